@@ -435,7 +435,7 @@ public class SYVERIOUeCallBack
     @Override
     public void onShareV2Cancel(String jsonData) {
         XGLog.i("Begin to call onShareV2Cancel, jsonData = " + jsonData);
-        UeShareCallBackV2.onShareV2Fail(jsonData);
+        UeShareCallBackV2.onShareV2Cancel(jsonData);
     }
 
     @Override

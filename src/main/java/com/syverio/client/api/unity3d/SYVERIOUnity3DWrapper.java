@@ -842,7 +842,7 @@ public class SYVERIOUnity3DWrapper {
     }
 
     public void trackAdjustAdRevenue(String json) {
-        SYVERIO.getInstance().trackAdjustEvent(json);
+        SYVERIO.getInstance().trackAdjustAdRevenue(json);
     }
 
     public void manageBackgroundMode(String mode) {
