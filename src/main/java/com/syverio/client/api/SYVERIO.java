@@ -1811,6 +1811,25 @@ public final class SYVERIO implements IXGSDK {
     }
 
     /**
+     * SDK事件上报(无数值)，与onEvent一样报给Whale
+     *
+     * @param strEventId 事件ID
+     * @param strEventCat 事件类别
+     * @param jsonString 事件内容(json内容)
+     */
+    @Override
+    public void onEventSync(String strEventId, String strEventCat, JSONObject jsonString) {
+        XGLog.d(MessageFormat.format("begin to onEventSync. eventId={0}, eventCatalog={1}, eventBody={2}",
+                strEventId, strEventCat, jsonString));
+        try {
+            WhaleSDK.instance().onEvent(strEventId, strEventCat, 0, jsonString);
+        } catch (Throwable throwable) {
+            XGLog.w(CATCH_UNEXCEPT_THROWABLE, throwable);
+        }
+        XGLog.d(MessageFormat.format("end to onEventSync. eventId={0}", strEventId));
+    }
+
+    /**
      * 上报游戏创建订单结果
      */
     @Override

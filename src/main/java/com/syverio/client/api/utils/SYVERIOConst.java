@@ -22,6 +22,7 @@ public class SYVERIOConst {
     public static final String LOG_CLASS_NAME = "com.syverio.log.service.XGLogImpl";
     public static final String GPM_CLASS_NAME = "com.syverio.gpm.GpmImpl";
     public static final String SHARE_CLASS_NAME = "com.syverio.xgshare.client.XGShareFactory";
+    public static final String MESSAGE_HANDLER_CLASS_NAME = "com.syverio.client.message.impl.XGMessageActivityHandler";
     public static final String BIND_SECURITY_APP_CLASS_NAME = "com.syverio.client.core.bind.security.BindSecurityAppImpl";
     /**
      * Prefix for upgrade plugin names; plugin files end in SYVERIO_PLUGIN_POSTFIX.
