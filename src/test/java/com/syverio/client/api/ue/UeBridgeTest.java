@@ -1,0 +1,97 @@
+package com.syverio.client.api.ue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import backend.BackendServer;
+
+import com.seasun.data.client.whalesdk.impl.WhaleSDK;
+import com.syverio.client.api.SDKFactory;
+import com.syverio.client.api.SYVERIO;
+import com.syverio.client.api.SYVERIOWrapper;
+import com.syverio.client.api.callback.ShareCallBackV2;
+import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.utils.XGInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An Unreal game's calls through SYVERIOUeWrapper, up to where SYVERIOUeCallBack hands on to the natives. */
+@RunWith(RobolectricTestRunner.class)
+public class UeBridgeTest {
+    private BackendServer backend;
+    private SYVERIOUeWrapper ue;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(0, BackendServer.DEFAULT_APP_KEY);
+        XGInfo.setConfigProperties("{\"XgOrderUrl\":\"" + backend.url() + "\"}");
+        SDKFactory.getSDKs().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        SYVERIOWrapper wrapper = new SYVERIOWrapper();
+        wrapper.onApplicationAttachBaseContext(app);
+        wrapper.onApplicationCreate(app);
+        ue = SYVERIOUeWrapper.getInstance();
+        ue.setCallback();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SYVERIO.getInstance().onCreate(game, null);
+        WhaleSDK.instance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        XGInfo.setConfigProperties("{\"XgOrderUrl\":null}");
+    }
+
+    /** Runs a forward of SYVERIOUeCallBack and returns the native method it reached, or "" if it returned. */
+    private static String nativeReached(Runnable forward) {
+        try {
+            forward.run();
+            return "";
+        } catch (UnsatisfiedLinkError e) {
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void unrealGameCallsReachTheSdkAndTheCallbackHandsOnToTheNatives() {
+        SYVERIO sdk = SYVERIO.getInstance();
+        // Called on the main thread, login runs at once; the looper is left alone so that no
+        // channel answer reaches the natives here.
+        ue.login("{}");
+        assertEquals("xg.login.begin", WhaleSDK.instance().find("onEvent").fields.get("eventId"));
+
+        PayInfo payInfo = new PayInfo();
+        payInfo.setGameTradeNo("g-9");
+        payInfo.setPayAmount(100);
+        ue.pay(payInfo);
+        assertEquals("g-9", WhaleSDK.instance().find("onPay").fields.get("gameTradeNo"));
+
+        assertEquals("1", ue.getPackId());
+        // A method neither the channel core nor a channel handles gives "" rather than null.
+        assertEquals("", ue.callXGMethod("noSuchMethod", "{}", "{}"));
+        ue.onEventSync("stage.clear", "stage", "{\"stage\":4}");
+        assertEquals("{\"stage\":4}", WhaleSDK.instance().find("onEvent").fields.get("params"));
+
+        // Every SDK callback is the one SYVERIOUeCallBack: guarded forwards swallow the missing
+        // native, the others throw naming the Ue method.
+        assertEquals("", nativeReached(() -> sdk.getGetUidInfoCallback().onGetUidInfoSuccess("{}")));
+        assertEquals("", nativeReached(() -> sdk.getHeadsetCallback().onHeadsetAvailable(true)));
+        assertTrue(nativeReached(() -> sdk.getXgGenericCallBack().onXGGenericCallBack(0, "m", null))
+                .contains("UeXGGenericCallBack.onXGGenericCallBack("));
+        assertTrue(nativeReached(() -> sdk.getExitCallBack().doExit()).contains("UeExitCallBack.doExit("));
+        assertTrue(nativeReached(() -> sdk.getScanQrCodeCallback().onScanQRCodeResult("x"))
+                .contains("UeScanQrCodeCallback.onScanQRCodeResult("));
+        assertTrue(nativeReached(() -> ((ShareCallBackV2) sdk.getXgGenericCallBack()).onShareV2Cancel("{}"))
+                .contains("UeShareCallBackV2.onShareV2Cancel("));
+    }
+}
