@@ -250,7 +250,7 @@ public final class SYVERIO implements IXGSDK {
 
     /**
      * The class is looked up by name, so this works only when that class is packaged. When it is
-     * absent, ClassNotFoundException is caught and logged and onCreate goes on.
+     * absent, no agreement is awaited: the channels and the other services start here at once.
      */
     private void initXGPrivacy(Activity activity, Bundle saveInstanceState) {
         try {
@@ -261,6 +261,10 @@ public final class SYVERIO implements IXGSDK {
                     gamePrivacyManager.getMethod(
                             "init", Activity.class, Bundle.class);
             gamePrivacyManagerInit.invoke(privacyManager, activity, saveInstanceState);
+        } catch (ClassNotFoundException e) {
+            XGLog.i("privacy module is absent, channels start in onCreate");
+            channelOnCreate(activity, saveInstanceState);
+            initXGOtherService(activity);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.e(CATCH_UNEXCEPT_THROWABLE, throwable);

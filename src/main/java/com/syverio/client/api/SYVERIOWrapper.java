@@ -45,7 +45,9 @@ public class SYVERIOWrapper {
             // Both calls share one try block, so if SYVERIO throws, HF's onApplicationCreate is
             // skipped.
             syverioClass.getMethod("onApplicationCreate", Context.class).invoke(syverio, context);
-            hf.onApplicationCreate(context);
+            if (hf != null) {
+                hf.onApplicationCreate(context);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
