@@ -89,8 +89,10 @@ public class SYVERIOFacadeTest {
     }
 
     @After
-    public void dropOverrides() {
+    public void dropOverridesAndTestChannels() {
         XGInfo.setConfigProperties("{\"channelId\":null,\"weiboappkey\":null}");
+        // SDKFactory never forgets a channel: later tests in this JVM should not meet the test ones.
+        SDKFactory.getSDKs().removeIf(loaded -> loaded instanceof XGChannelImpl);
     }
 
     private void startApplication() {

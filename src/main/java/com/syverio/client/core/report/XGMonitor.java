@@ -91,7 +91,7 @@ public class XGMonitor {
             for (int i = 0; i + 1 < keyValues.length; i += 2) {
                 trace.put(keyValues[i], keyValues[i + 1]);
             }
-            XGLog.i("[XGMonitor] " + trace);
+            XGLog.i(trace.toString());
         } catch (Throwable throwable) {
             XGLog.w("xgTrace " + name + " failed", throwable);
         }
