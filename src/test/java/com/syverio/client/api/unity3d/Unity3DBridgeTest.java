@@ -101,7 +101,8 @@ public class Unity3DBridgeTest {
         idle();
         assertTrue(eventIds().contains("xg.login.begin"));
 
-        unity.pay("{\"gameTradeNo\":\"g-7\",\"productId\":\"gems60\",\"payAmount\":600,\"roleId\":\"r1\"}");
+        unity.pay("{\"uid\":\"uc__acc1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\","
+                + "\"serverId\":\"s1\",\"gameTradeNo\":\"g-7\",\"productId\":\"gems60\",\"payAmount\":600}");
         idle();
         Map<String, Object> pay = whale("onPay");
         assertEquals("g-7", pay.get("gameTradeNo"));
