@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.syverio.client.api.IXGSDK;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +42,7 @@ public class XGHelpUtils {
      * "&sign=" and the lower-case hex MD5 of "n1=v1&n2=v2..." (raw values, null as "") plus the
      * app key.
      */
-    public static String generateSignRequestContent(List<NameValuePair> params) throws Exception {
+    public static String generateSignRequestContent(List<NameValuePair> params) {
         List<NameValuePair> sorted = new ArrayList<>(params);
         Collections.sort(sorted, (a, b) -> a.getName().compareTo(b.getName()));
         StringBuilder content = new StringBuilder();
@@ -52,17 +54,29 @@ public class XGHelpUtils {
                 query.append('&');
             }
             content.append(param.getName()).append('=').append(value);
-            query.append(param.getName()).append('=').append(URLEncoder.encode(value, "UTF-8"));
+            query.append(param.getName()).append('=').append(urlEncode(value));
         }
         String appKey = XGInfo.getXGAppKey() == null ? "" : XGInfo.getXGAppKey();
         return query.append("&sign=").append(md5(content + appKey)).toString();
     }
 
-    static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
-        return hex.toString();
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
