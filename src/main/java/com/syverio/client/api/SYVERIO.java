@@ -250,7 +250,7 @@ public final class SYVERIO implements IXGSDK {
 
     /**
      * The class is looked up by name, so this works only when that class is packaged. When it is
-     * absent, ClassNotFoundException is caught and logged and onCreate goes on.
+     * absent, no agreement is awaited: the channels and the other services start here at once.
      */
     private void initXGPrivacy(Activity activity, Bundle saveInstanceState) {
         try {
@@ -261,6 +261,10 @@ public final class SYVERIO implements IXGSDK {
                     gamePrivacyManager.getMethod(
                             "init", Activity.class, Bundle.class);
             gamePrivacyManagerInit.invoke(privacyManager, activity, saveInstanceState);
+        } catch (ClassNotFoundException e) {
+            XGLog.i("privacy module is absent, channels start in onCreate");
+            channelOnCreate(activity, saveInstanceState);
+            initXGOtherService(activity);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.e(CATCH_UNEXCEPT_THROWABLE, throwable);
@@ -1808,6 +1812,25 @@ public final class SYVERIO implements IXGSDK {
                 MessageFormat.format(
                         "end to onEvent. eventId={0}, eventCatalog={1}, eventVal={2}, eventBody={3}",
                         strEventId, strEventCat, iValue, jsonString));
+    }
+
+    /**
+     * SDK事件上报(无数值)，与onEvent一样报给Whale
+     *
+     * @param strEventId 事件ID
+     * @param strEventCat 事件类别
+     * @param jsonString 事件内容(json内容)
+     */
+    @Override
+    public void onEventSync(String strEventId, String strEventCat, JSONObject jsonString) {
+        XGLog.d(MessageFormat.format("begin to onEventSync. eventId={0}, eventCatalog={1}, eventBody={2}",
+                strEventId, strEventCat, jsonString));
+        try {
+            WhaleSDK.instance().onEvent(strEventId, strEventCat, 0, jsonString);
+        } catch (Throwable throwable) {
+            XGLog.w(CATCH_UNEXCEPT_THROWABLE, throwable);
+        }
+        XGLog.d(MessageFormat.format("end to onEventSync. eventId={0}", strEventId));
     }
 
     /**
