@@ -45,9 +45,7 @@ public class SYVERIOWrapper {
             // Both calls share one try block, so if SYVERIO throws, HF's onApplicationCreate is
             // skipped.
             syverioClass.getMethod("onApplicationCreate", Context.class).invoke(syverio, context);
-            if (hf != null) {
-                hf.onApplicationCreate(context);
-            }
+            hf.onApplicationCreate(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
