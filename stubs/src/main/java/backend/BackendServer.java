@@ -25,12 +25,15 @@ public class BackendServer {
     public static final String DEFAULT_APP_KEY = "syverio-demo-key";
 
     final String appKey;
+    /** The QR-code server: its codes and the accounts that phones are signed in with. */
+    public final QrCodeEndpoint qrCode;
     private final HttpServer server;
 
     public BackendServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Endpoints: each issue registers its own here.
+        server.createContext("/qrcode/", qrCode = new QrCodeEndpoint(this));
         server.start();
     }
 

@@ -58,7 +58,7 @@ public class ScanRequestActivity extends Activity{
     	            // The single quotes keep the JSON braces literal for MessageFormat. Only {0}
     	            // and {1} are substituted, giving {"code":"<code>","msg":"<text>"}.
     	            String reason = MessageFormat.format("'{\"code\":\"'{0}'\",\"msg\":\"'{1}'\"}'", 
-    	            		Integer.valueOf(-1000),
+    	            		String.valueOf(-1000),
     	            		getString(R.string.syverio_scancode_camera_permission_deny_default_str));
     	            SYVERIO.getInstance().scanQrCodeFail("0",reason);
     	        }
@@ -117,7 +117,7 @@ public class ScanRequestActivity extends Activity{
 			finish();
             Toast.makeText(ScanRequestActivity.this, R.string.syverio_scancode_camera_permission_deny_default_str, Toast.LENGTH_SHORT).show();
             String reason = MessageFormat.format("'{\"code\":\"'{0}'\",\"msg\":\"'{1}'\"}'", 
-            		Integer.valueOf(-1000),
+            		String.valueOf(-1000),
             		getString(R.string.syverio_scancode_camera_permission_deny_default_str));
             SYVERIO.getInstance().scanQrCodeFail("0",reason);
 		}

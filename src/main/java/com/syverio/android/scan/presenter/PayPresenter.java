@@ -75,7 +75,7 @@ public class PayPresenter {
                             // In MessageFormat, quoted spans are emitted literally, so the JSON
                             // braces are not read as placeholders. Only {0} and {1} are
                             // substituted.
-                            String failMessage = MessageFormat.format("'{\"code\":\"'{0}'\",\"msg\":\"'{1}'\"}'", -1001, "网络异常");
+                            String failMessage = MessageFormat.format("'{\"code\":\"'{0}'\",\"msg\":\"'{1}'\"}'", "-1001", "网络异常");
                             // A network failure is reported to the SDK and then closes the
                             // activity. A parse failure only shows a toast and keeps the activity
                             // open.

@@ -82,7 +82,7 @@ public class ScanLoginSuccessActivity extends BaseActivity implements AuthLoginQ
 		if(v.getId() == img_back.getId()){
 			loginPresenter.invalidQrCode(qrCode);
 			String reason = MessageFormat.format("'{\"code\":\"'{0}'\",\"msg\":\"'{1}'\"}'", 
-					Integer.valueOf(1200),
+					String.valueOf(1200),
 					"用户取消授权");
 			SYVERIO.getInstance().scanQrCodeFail("1",reason);
 		}else if(v.getId() == bt_authLogin.getId()){

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syverio.android.scan.R;
 import com.syverio.android.scan.activity.base.BaseActivity;
 import com.syverio.android.scan.dialog.SwitchAccountDialog;
 import com.syverio.client.api.SYVERIO;
