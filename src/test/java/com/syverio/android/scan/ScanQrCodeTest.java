@@ -209,6 +209,8 @@ public class ScanQrCodeTest {
     public void unknownCodeAndCancelEndTheScan() {
         Intent error = scan("1", "https://example.invalid/not-a-syverio-code");
         assertEquals(ScanErrorActivity.class.getName(), error.getComponent().getClassName());
+        ScanErrorActivity screen = Robolectric.buildActivity(ScanErrorActivity.class, error).setup().get();
+        assertTrue(text(screen, R.id.tv_tips).startsWith("无法识别该二维码"));
         assertTrue(callbackResults.get(0).contains("\"code\":\"-1002\""));
 
         ScanQrCodeActivity scanner = startScanner("1");
