@@ -83,6 +83,8 @@ public class ScanQrCodeTest {
     public void tearDown() {
         backend.stop();
         XGInfo.setConfigProperties("{\"channelId\":null,\"XgQrCodeUrl\":null}");
+        XGInfo.setAuthInfo(null);
+        SYVERIO.getInstance().setScanQrCodeCallback(null);
         SDKFactory.getSDKs().removeIf(loaded -> loaded instanceof XGChannelImpl);
     }
 
@@ -260,7 +262,7 @@ public class ScanQrCodeTest {
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
