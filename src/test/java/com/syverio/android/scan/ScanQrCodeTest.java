@@ -36,6 +36,8 @@ import com.syverio.client.api.SYVERIOWrapper;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.facadetest.impl.XGChannelImpl;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -195,9 +197,11 @@ public class ScanQrCodeTest {
         assertTrue(callbackResults.get(0).contains("\"code\":\"11\""));
 
         // A network failure: -1001 with the pinned network-error string.
-        BackendServer gone = new BackendServer(0, BackendServer.DEFAULT_APP_KEY);
-        gone.stop();
-        SYVERIO.getInstance().setConfigProperties("{\"XgQrCodeUrl\":\"" + gone.url() + "\"}");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        SYVERIO.getInstance().setConfigProperties("{\"XgQrCodeUrl\":\"http://127.0.0.1:" + closedPort + "\"}");
         String text = backend.qrCode.text(backend.qrCode.createLoginCode());
         ScanQrCodeActivity scanner = startScanner("1");
         feed(scanner, text);
