@@ -25,12 +25,16 @@ public class BackendServer {
     public static final String DEFAULT_APP_KEY = "syverio-demo-key";
 
     final String appKey;
+    /** The order server's kept orders (OrderEndpoint). */
+    public final OrderEndpoint orders;
     private final HttpServer server;
 
     public BackendServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Endpoints: each issue registers its own here.
+        orders = new OrderEndpoint(this, server);
+        new BindEndpoint(this, server);
         server.start();
     }
 
