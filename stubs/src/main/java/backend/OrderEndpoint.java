@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class OrderEndpoint implements HttpHandler {
 
     public static final String PATH = "/order/create";
-    static final int CODE_SIGN_ERROR = 1001;
-    static final int CODE_BAD_REQUEST = 1002;
+    public static final int CODE_SIGN_ERROR = 1001;
+    public static final int CODE_BAD_REQUEST = 1002;
 
     private final BackendServer backend;
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();

@@ -37,8 +37,8 @@ import org.json.JSONObject;
  */
 public class XGChannelImpl extends XGChannel {
     /**
-     * Created only by initHandler, which onCreate reaches only when initInOncreate is not "false";
-     * initSDK's offline branch needs it.
+     * Created only by initHandler, which onCreate reaches unless the intent only brought the task
+     * forward; initSDK's offline branch needs it.
      */
     private Handler handler;
     /**
@@ -239,13 +239,6 @@ public class XGChannelImpl extends XGChannel {
     public void onCreate(final Activity activity) {
         this.activity = activity;
 
-        // With initInOncreate "false", only the activity is stored: no event receiver, no handler,
-        // no init.
-        if ("false".equalsIgnoreCase(XGInfo.getValue(PARAM_initInOncreate))) {
-            XGLog.w("haven't init in onCreate");
-            return;
-        }
-
         Intent oldIntent = activity.getIntent();
         int intentFlags = oldIntent.getFlags();
         // A relaunch that merely brings the task forward skips re-registration and re-init.
@@ -265,6 +258,13 @@ public class XGChannelImpl extends XGChannel {
 
         //初始化UC handler
         initHandler();
+
+        // With initInOncreate "false", the receiver and the handler are set up but init waits for
+        // the game's initSDK call.
+        if ("false".equalsIgnoreCase(XGInfo.getValue(PARAM_initInOncreate))) {
+            XGLog.w("haven't init in onCreate");
+            return;
+        }
 
         //初始化UC SDK
         initSDK();
