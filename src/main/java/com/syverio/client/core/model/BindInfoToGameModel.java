@@ -19,19 +19,13 @@ public class BindInfoToGameModel {
     public static final String PATH_BIND_URL = "/bind/url";
 
     public void getBindInfoToGameUrl(String type, String bindInfo, IHttpExecuteCallback callback) {
-        String url;
-        try {
-            List<NameValuePair> params = new ArrayList<>();
-            XGHelpUtils.addParam(params, "appId", XGInfo.getXGAppId());
-            XGHelpUtils.addParam(params, "channelId", XGInfo.getChannelId());
-            XGHelpUtils.addParam(params, "authInfo", XGInfo.getAuthInfo());
-            XGHelpUtils.addParam(params, "type", type);
-            XGHelpUtils.addParam(params, "bindInfo", bindInfo);
-            url = XGInfo.getValue(KEY_BIND_URL) + PATH_BIND_URL + "?" + XGHelpUtils.generateSignRequestContent(params);
-        } catch (Exception e) {
-            callback.callback(HttpUtils.CODE_CONNECTION_FAILED, e.getMessage());
-            return;
-        }
+        List<NameValuePair> params = new ArrayList<>();
+        XGHelpUtils.addParam(params, "appId", XGInfo.getXGAppId());
+        XGHelpUtils.addParam(params, "channelId", XGInfo.getChannelId());
+        XGHelpUtils.addParam(params, "authInfo", XGInfo.getAuthInfo());
+        XGHelpUtils.addParam(params, "type", type);
+        XGHelpUtils.addParam(params, "bindInfo", bindInfo);
+        String url = XGInfo.getValue(KEY_BIND_URL) + PATH_BIND_URL + "?" + XGHelpUtils.generateSignRequestContent(params);
         HttpUtils.executeHttpGet(url, false, callback);
     }
 }

@@ -30,26 +30,20 @@ public class OrderService {
 
     public static void createOrder(Activity activity, String gameId, final PayInfo payInfo,
                                    final OrderCallBack orderCallBack, final PayCallBack payCallBack, String extJson) {
-        String url;
-        try {
-            List<NameValuePair> params = new ArrayList<>();
-            XGHelpUtils.addParam(params, "appId", XGInfo.getXGAppId());
-            XGHelpUtils.addParam(params, "channelId", XGInfo.getChannelId());
-            XGHelpUtils.addParam(params, "gameId", gameId);
-            XGHelpUtils.addParam(params, "uid", payInfo.getUid());
-            XGHelpUtils.addParam(params, "roleId", payInfo.getRoleId());
-            XGHelpUtils.addParam(params, "serverId", payInfo.getServerId());
-            XGHelpUtils.addParam(params, "gameTradeNo", payInfo.getGameTradeNo());
-            XGHelpUtils.addParam(params, "productId", payInfo.getProductId());
-            XGHelpUtils.addParam(params, "productName", payInfo.getProductName());
-            XGHelpUtils.addParam(params, "amount", String.valueOf(payInfo.getPayAmount()));
-            XGHelpUtils.addParam(params, "currencyName", payInfo.getCurrencyName());
-            XGHelpUtils.addParam(params, "ext", extJson);
-            url = XGInfo.getValue(KEY_ORDER_URL) + PATH_CREATE_ORDER + "?" + XGHelpUtils.generateSignRequestContent(params);
-        } catch (Exception e) {
-            payCallBack.onPayFail(payInfo, new PayResult(ERROR_CODE_UNKNOWN, "create order failed: " + e.getMessage(), payInfo.getGameTradeNo()));
-            return;
-        }
+        List<NameValuePair> params = new ArrayList<>();
+        XGHelpUtils.addParam(params, "appId", XGInfo.getXGAppId());
+        XGHelpUtils.addParam(params, "channelId", XGInfo.getChannelId());
+        XGHelpUtils.addParam(params, "gameId", gameId);
+        XGHelpUtils.addParam(params, "uid", payInfo.getUid());
+        XGHelpUtils.addParam(params, "roleId", payInfo.getRoleId());
+        XGHelpUtils.addParam(params, "serverId", payInfo.getServerId());
+        XGHelpUtils.addParam(params, "gameTradeNo", payInfo.getGameTradeNo());
+        XGHelpUtils.addParam(params, "productId", payInfo.getProductId());
+        XGHelpUtils.addParam(params, "productName", payInfo.getProductName());
+        XGHelpUtils.addParam(params, "amount", String.valueOf(payInfo.getPayAmount()));
+        XGHelpUtils.addParam(params, "currencyName", payInfo.getCurrencyName());
+        XGHelpUtils.addParam(params, "ext", extJson);
+        String url = XGInfo.getValue(KEY_ORDER_URL) + PATH_CREATE_ORDER + "?" + XGHelpUtils.generateSignRequestContent(params);
         HttpUtils.executeHttpGet(url, true, new IHttpExecuteCallback() {
             @Override
             public void callback(int code, String data) {
