@@ -27,6 +27,8 @@ public class BackendServer {
     final String appKey;
     /** The QR-code server: its codes and the accounts that phones are signed in with. */
     public final QrCodeEndpoint qrCode;
+    /** The order server's kept orders (OrderEndpoint). */
+    public final OrderEndpoint orders;
     private final HttpServer server;
 
     public BackendServer(int port, String appKey) throws IOException {
@@ -34,6 +36,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Endpoints: each issue registers its own here.
         server.createContext("/qrcode/", qrCode = new QrCodeEndpoint(this));
+        orders = new OrderEndpoint(this, server);
+        new BindEndpoint(this, server);
         server.start();
     }
 

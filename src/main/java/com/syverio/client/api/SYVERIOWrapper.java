@@ -55,7 +55,8 @@ public class SYVERIOWrapper {
         try {
             // Depends on onApplicationAttachBaseContext having set syverioClass; otherwise the
             // exception is caught and printed.
-            syverioClass.getMethod("onTerminate").invoke(syverio);
+            syverioClass.getMethod("onApplicationTerminate", Context.class)
+                    .invoke(syverio, syverioClass.getMethod("getGameApplication").invoke(syverio));
         } catch (Throwable e) {
             e.printStackTrace();
         }
