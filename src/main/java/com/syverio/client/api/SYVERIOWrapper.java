@@ -45,9 +45,7 @@ public class SYVERIOWrapper {
             // Both calls share one try block, so if SYVERIO throws, HF's onApplicationCreate is
             // skipped.
             syverioClass.getMethod("onApplicationCreate", Context.class).invoke(syverio, context);
-            if (hf != null) {
-                hf.onApplicationCreate(context);
-            }
+            hf.onApplicationCreate(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -57,7 +55,8 @@ public class SYVERIOWrapper {
         try {
             // Depends on onApplicationAttachBaseContext having set syverioClass; otherwise the
             // exception is caught and printed.
-            syverioClass.getMethod("onTerminate").invoke(syverio);
+            syverioClass.getMethod("onApplicationTerminate", Context.class)
+                    .invoke(syverio, syverioClass.getMethod("getGameApplication").invoke(syverio));
         } catch (Throwable e) {
             e.printStackTrace();
         }
