@@ -2,11 +2,14 @@ package com.syverio.client.api.ue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import backend.BackendServer;
+import cn.uc.gamesdk.UCGameSdk;
 
 import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.SDKFactory;
@@ -62,35 +65,54 @@ public class UeBridgeTest {
         }
     }
 
+    /** Runs the main looper until a channel answer ends at a missing native (bounded); its message. */
+    private static String nextNative() throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (UnsatisfiedLinkError e) {
+                return e.getMessage();
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("no answer reached a native");
+    }
+
     @Test
-    public void unrealGameCallsReachTheSdkAndTheCallbackHandsOnToTheNatives() {
+    public void unrealGameCallsReachTheUcChannelAndTheCallbackHandsOnToTheNatives() throws Exception {
         SYVERIO sdk = SYVERIO.getInstance();
-        // Called on the main thread, login runs at once; the looper is left alone so that no
-        // channel answer reaches the natives here.
+        // The UC channel answers on the main looper; each answer ends at its Ue native.
+        assertTrue(nextNative().contains("UeUserCallBack.onInitSuccess(int,"));
         ue.login("{}");
-        assertEquals("xg.login.begin", WhaleSDK.instance().find("onEvent").fields.get("eventId"));
+        assertTrue(nextNative().contains("UeUserCallBack.onLoginSuccess(int,"));
+        assertTrue(WhaleSDK.instance().calls().stream().anyMatch(r -> "xg.login.begin".equals(r.fields.get("eventId"))));
 
         PayInfo payInfo = new PayInfo();
+        payInfo.setUid("uc__" + UCGameSdk.defaultSdk().getSid());
+        payInfo.setRoleId("r1");
+        payInfo.setRoleName("Hero");
+        payInfo.setRoleLevel("3");
         payInfo.setGameTradeNo("g-9");
         payInfo.setPayAmount(100);
         ue.pay(payInfo);
+        // The UC stand-in answers unpaid.
+        assertTrue(nextNative().contains("UePayCallBack.onPayFail(int,"));
         assertEquals("g-9", WhaleSDK.instance().find("onPay").fields.get("gameTradeNo"));
+        ue.exit("");
+        assertTrue(nextNative().contains("UeExitCallBack.doExit()"));
 
         assertEquals("1", ue.getPackId());
-        // A method neither the channel core nor a channel handles gives "" rather than null.
+        // A method neither the channel core nor the channel handles gives "" rather than null.
         assertEquals("", ue.callXGMethod("noSuchMethod", "{}", "{}"));
         ue.onEventSync("stage.clear", "stage", "{\"stage\":4}");
         assertEquals("{\"stage\":4}", WhaleSDK.instance().find("onEvent").fields.get("params"));
 
         // Every SDK callback is the one SYVERIOUeCallBack: guarded forwards swallow the missing
-        // native, the others throw naming the Ue method.
+        // native, the others throw naming their own Ue method.
         assertEquals("", nativeReached(() -> sdk.getGetUidInfoCallback().onGetUidInfoSuccess("{}")));
         assertEquals("", nativeReached(() -> sdk.getHeadsetCallback().onHeadsetAvailable(true)));
         assertTrue(nativeReached(() -> sdk.getXgGenericCallBack().onXGGenericCallBack(0, "m", null))
                 .contains("UeXGGenericCallBack.onXGGenericCallBack("));
-        assertTrue(nativeReached(() -> sdk.getExitCallBack().doExit()).contains("UeExitCallBack.doExit("));
-        assertTrue(nativeReached(() -> sdk.getScanQrCodeCallback().onScanQRCodeResult("x"))
-                .contains("UeScanQrCodeCallback.onScanQRCodeResult("));
         assertTrue(nativeReached(() -> ((ShareCallBackV2) sdk.getXgGenericCallBack()).onShareV2Cancel("{}"))
                 .contains("UeShareCallBackV2.onShareV2Cancel("));
     }

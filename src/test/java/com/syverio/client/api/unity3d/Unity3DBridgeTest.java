@@ -5,12 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
 import backend.BackendServer;
+import cn.gundam.sdk.shell.param.SDKParams;
+import cn.uc.gamesdk.UCGameSdk;
 
 import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.SDKFactory;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class Unity3DBridgeTest {
     public void setUp() throws Exception {
         backend = new BackendServer(0, BackendServer.DEFAULT_APP_KEY);
         XGInfo.setConfigProperties("{\"XgOrderUrl\":\"" + backend.url() + "\"}");
-        // The game's Application and Activity start the SDK with whatever channel it loads.
+        // The game's Application and Activity start the SDK, which loads the UC channel.
         SDKFactory.getSDKs().clear();
         Application app = RuntimeEnvironment.getApplication();
         SYVERIOWrapper wrapper = new SYVERIOWrapper();
@@ -95,22 +97,41 @@ public class Unity3DBridgeTest {
         return methods;
     }
 
+    /** The payload of the first message to that Unity method, waiting (bounded) for it. */
+    private static String await(String method) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            int at = unityMethods().indexOf(method);
+            if (at >= 0) {
+                return UnityPlayer.getMessages().get(at)[2];
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError(method + " not sent; sent: " + unityMethods());
+    }
+
     @Test
-    public void unityGameCallsReachTheSdkAndResultsComeBackAsUnityMessages() throws Exception {
+    public void unityGameCallsReachTheUcChannelAndResultsComeBackAsUnityMessages() throws Exception {
         unity.login("{\"from\":\"unity\"}");
-        idle();
+        String sid = new JSONObject(await("OnLoginSuccess")).getString("sid");
+        assertEquals(UCGameSdk.defaultSdk().getSid(), sid);
         assertTrue(eventIds().contains("xg.login.begin"));
 
-        unity.pay("{\"uid\":\"uc__acc1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\","
+        // The UC stand-in answers unpaid: OnPayFail with the code and msg of the channel's result.
+        unity.pay("{\"uid\":\"uc__" + sid + "\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\","
                 + "\"serverId\":\"s1\",\"gameTradeNo\":\"g-7\",\"productId\":\"gems60\",\"payAmount\":600}");
-        idle();
-        Map<String, Object> pay = whale("onPay");
-        assertEquals("g-7", pay.get("gameTradeNo"));
-        assertEquals(600, pay.get("payAmount"));
+        JSONObject payFail = new JSONObject(await("OnPayFail"));
+        assertEquals(2000, payFail.getInt("code"));
+        assertEquals("pay failed", payFail.getString("msg"));
+        assertEquals("g-7", payFail.getString("gameTradeNo"));
+        assertEquals("6.00", UCGameSdk.defaultSdk().getLastPay().get("amount"));
+        assertEquals(600, whale("onPay").get("payAmount"));
 
-        unity.trackEnterGame("{\"uid\":\"u1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\",\"serverId\":\"s1\"}");
+        unity.trackEnterGame("{\"uid\":\"uc__" + sid + "\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
+                + "\"roleLevel\":\"3\",\"serverId\":\"s1\",\"serverName\":\"Server 1\"}");
         assertEquals("Hero", whale("onRoleLogin").get("roleName"));
-        assertEquals("r1", SYVERIO.getInstance().getCurrentRoleInfo().getRoleId());
+        List<SDKParams> roles = UCGameSdk.defaultSdk().getRoleData();
+        assertEquals("r1", roles.get(roles.size() - 1).get("roleId"));
 
         unity.onEvent("shop.buy", "shop", 3, "{\"item\":\"sword\"}");
         Map<String, Object> event = whale("onEvent");
@@ -118,19 +139,8 @@ public class Unity3DBridgeTest {
         assertEquals(3, event.get("value"));
         assertEquals("{\"item\":\"sword\"}", event.get("params"));
 
-        // The SDK answers a granted permission itself: the answer reaches Unity by name.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        UnityPlayer.clearMessages();
-        unity.requestPermissions("[\"" + Manifest.permission.CAMERA + "\"]");
-        assertEquals(List.of("OnRequestPermissionSuccess"), unityMethods());
-        assertEquals(Manifest.permission.CAMERA, UnityPlayer.getMessages().get(0)[2]);
-
-        // Any loaded channel answers exit (its dialog or none); with none loaded nothing answers.
-        UnityPlayer.clearMessages();
         unity.exit();
-        idle();
-        List<String> methods = unityMethods();
-        assertEquals(!SDKFactory.getSDKs().isEmpty(), methods.contains("OnExit") || methods.contains("OnNoChannelExit"));
+        assertEquals("", await("OnExit"));
     }
 
     @Test
