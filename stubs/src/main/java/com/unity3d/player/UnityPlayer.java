@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which a Unity game
+ * brings along and which can't be had here. It holds the activity the game runs in and records
+ * every message sent to the Unity scripts, in order, instead of delivering it to a scene.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -6,11 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which a Unity game
- * brings along and which can't be had here. It holds the activity the game runs in and records
- * every message sent to the Unity scripts, in order, instead of delivering it to a scene.
- */
+/** The Unity player: the game's activity and the messages to its scripts. */
 public class UnityPlayer {
     private static final String TAG = "UnityPlayer";
 
