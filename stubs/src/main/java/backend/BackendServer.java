@@ -26,11 +26,14 @@ public class BackendServer {
 
     final String appKey;
     private final HttpServer server;
+    /** The GPM log server (GpmEndpoint). */
+    public final GpmEndpoint gpm = new GpmEndpoint(this);
 
     public BackendServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Endpoints: each issue registers its own here.
+        server.createContext("/gpm/", gpm);
         server.start();
     }
 
