@@ -19,11 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GpmEndpoint implements HttpHandler {
 
     private final BackendServer backend;
     private final List<JsonObject> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger rejected = new AtomicInteger();
     private volatile int level = 0;
     private volatile String version = "1";
 
@@ -45,11 +47,17 @@ public class GpmEndpoint implements HttpHandler {
         return new ArrayList<>(requests);
     }
 
+    /** How many uploads were refused for their Authorization. */
+    public int rejected() {
+        return rejected.get();
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String appId = path.substring(path.lastIndexOf('/') + 1);
         if (!"POST".equals(exchange.getRequestMethod()) || !authorized(exchange, path, appId)) {
+            rejected.incrementAndGet();
             BackendServer.reply(exchange, 401, "{\"code\":401,\"detail\":\"bad sign\"}");
             return;
         }
