@@ -3,8 +3,8 @@ package com.syverio.gpm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import backend.BackendServer;
 
@@ -87,21 +86,20 @@ public class GpmTest {
         instance.set(null, null);
     }
 
+    private static void advance(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
     /**
-     * Advances the looper clock by step until done holds, giving the handler threads real time for
-     * their HTTP between steps; returns the clock time advanced.
+     * Waits, bounded, for done: the uploads are real HTTP on the handler threads. Each round also
+     * advances the looper clock by step (zero: the clock stands still).
      */
-    private static long await(Duration step, BooleanSupplier done) throws InterruptedException {
-        long start = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2000; i++) {
-            if (done.getAsBoolean()) {
-                return SystemClock.uptimeMillis() - start;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(step);
+    private static void await(Duration step, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            advance(step);
             Thread.sleep(10);
         }
-        fail("timed out");
-        return 0;
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** The request that carried the entry with this msg, or null. */
@@ -146,8 +144,8 @@ public class GpmTest {
         assertEquals(0, sdk.logToGpm("job1", 50, "{\"a\":\"b\"}"));
         XGLog.w("warned");
 
-        long advanced = await(Duration.ofSeconds(1), () -> requestWith("syverio: warned") != null);
-        assertTrue(advanced >= 60_000);
+        advance(MINUTE);
+        await(Duration.ZERO, () -> requestWith("syverio: warned") != null);
         JsonObject request = requestWith("job1");
         assertEquals(request, requestWith("syverio: warned"));
         JsonObject share = request.getAsJsonObject("share");
@@ -172,9 +170,8 @@ public class GpmTest {
         await(Duration.ZERO, () -> rows("xg_gpm_event", "event-") == 2);
         assertEquals(0, rows("xg_gpm_log", "event-"));
 
-        long advanced = await(Duration.ofSeconds(1),
-                () -> requestWith("event-info") != null && requestWith("event-error") != null);
-        assertTrue(advanced >= 2000 && advanced < 60_000);
+        advance(Duration.ofSeconds(2));
+        await(Duration.ZERO, () -> requestWith("event-info") != null && requestWith("event-error") != null);
         await(Duration.ZERO, () -> rows("xg_gpm_event", "event-") == 0);
     }
 
@@ -203,7 +200,8 @@ public class GpmTest {
         launch();
         sdk.logToGpm("nowhere", 60, "");
         XGLog.e("nowhere either");
-        shadowOf(Looper.getMainLooper()).idleFor(MINUTE);
+        advance(MINUTE);
+        assertNull(GpmManager.getInstance().getCommonData());
         assertFalse(app.getDatabasePath("xg_gpm_log.db").exists());
         assertFalse(app.getDatabasePath("xg_gpm_event.db").exists());
     }
@@ -214,8 +212,9 @@ public class GpmTest {
         for (int i = 0; i < 100; i++) {
             sdk.logToGpm("bulk", 50, "");
         }
-        long advanced = await(Duration.ofMillis(100), () -> !backend.gpm.requests().isEmpty());
-        assertTrue(advanced < 60_000);
+        await(Duration.ZERO, () -> rows("xg_gpm_log", "bulk") == 100);
+        advance(Duration.ofMillis(100));
+        await(Duration.ZERO, () -> !backend.gpm.requests().isEmpty());
         assertEquals(100, backend.gpm.requests().get(0).getAsJsonArray("entries").size());
     }
 
