@@ -30,6 +30,8 @@ public class BackendServer {
     /** The order server's kept orders (OrderEndpoint). */
     public final OrderEndpoint orders;
     private final HttpServer server;
+    /** The GPM log server (GpmEndpoint). */
+    public final GpmEndpoint gpm = new GpmEndpoint(this);
 
     public BackendServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
@@ -38,6 +40,7 @@ public class BackendServer {
         server.createContext("/qrcode/", qrCode = new QrCodeEndpoint(this));
         orders = new OrderEndpoint(this, server);
         new BindEndpoint(this, server);
+        server.createContext("/gpm/", gpm);
         server.start();
     }
 
