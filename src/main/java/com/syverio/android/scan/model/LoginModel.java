@@ -44,9 +44,10 @@ public class LoginModel {
     }
 
     /**
-     * The signed request to {XgQrCodeUrl}/qrcode/{path}, with the type parameter when one is given.
+     * The signed request to {XgQrCodeUrl}/qrcode/{path}, with the type parameter when one is given;
+     * PayModel builds its scan request here too.
      */
-    private String getUrl(String path, String qrCode, String type) throws Exception {
+    static String getUrl(String path, String qrCode, String type) throws Exception {
         List<NameValuePair> allParams = new LinkedList<>();
         XGHelpUtils.addParam(allParams, "deviceId", XGInfo.getXGDeviceId());
         XGHelpUtils.addParam(allParams, "qrcode", qrCode);
