@@ -31,48 +31,24 @@ public class BindMobileInfo {
         return bindMobileInfo;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public String getServerId() {
-        return serverId;
-    }
-
     public void setServerId(String serverId) {
         this.serverId = serverId;
-    }
-
-    public String getZoneId() {
-        return zoneId;
     }
 
     public void setZoneId(String zoneId) {
         this.zoneId = zoneId;
     }
 
-    public String getRoleId() {
-        return roleId;
-    }
-
     public void setRoleId(String roleId) {
         this.roleId = roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
     }
 
     public void setRoleName(String roleName) {

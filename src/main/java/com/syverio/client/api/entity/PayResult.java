@@ -25,24 +25,12 @@ public class PayResult {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getGameTradeNo() {
         return gameTradeNo;
-    }
-
-    public void setGameTradeNo(String gameTradeNo) {
-        this.gameTradeNo = gameTradeNo;
     }
 
     public String getXgTradeNo() {

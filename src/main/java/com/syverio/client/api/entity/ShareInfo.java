@@ -4,74 +4,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * What to share and where: sharePlat is one of the IShare.SHARE_* names.
+ * What the game shares, kept as the JSON text the game gave.
  */
 public class ShareInfo {
-    private String sharePlat;
-    private String title;
-    private String description;
-    private String imageUrl;
-    private String linkUrl;
+    private String jsonParams = "";
 
     /**
-     * Reads the keys named like the fields; null in, null out.
+     * Never returns null; the JSON text is kept as given.
      */
     public static ShareInfo parseJson(JSONObject json) throws JSONException {
-        if (json == null) {
-            return null;
-        }
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setSharePlat(json.optString("sharePlat", null));
-        shareInfo.setTitle(json.optString("title", null));
-        shareInfo.setDescription(json.optString("description", null));
-        shareInfo.setImageUrl(json.optString("imageUrl", null));
-        shareInfo.setLinkUrl(json.optString("linkUrl", null));
-        return shareInfo;
-    }
-
-    public String getSharePlat() {
-        return sharePlat;
-    }
-
-    public void setSharePlat(String sharePlat) {
-        this.sharePlat = sharePlat;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+        ShareInfo info = new ShareInfo();
+        info.jsonParams = json.toString();
+        return info;
     }
 
     @Override
     public String toString() {
-        return "ShareInfo{sharePlat=" + sharePlat + ", title=" + title + ", description=" + description
-                + ", imageUrl=" + imageUrl + ", linkUrl=" + linkUrl + "}";
+        return jsonParams;
     }
 }

@@ -43,7 +43,7 @@ public class CallExtMethodUtils {
     public static Method findMethod(Object target, String methodName, Object param, XGGenericCallBack callBack, String jsonInfo) {
         Object[] args = {param, callBack, jsonInfo};
         for (Method method : target.getClass().getMethods()) {
-            if (!method.getName().equals(methodName) || method.getParameterCount() > args.length) {
+            if (!method.getName().equals(methodName) || method.getParameterTypes().length > args.length) {
                 continue;
             }
             Class<?>[] types = method.getParameterTypes();
@@ -63,7 +63,7 @@ public class CallExtMethodUtils {
 
     /** Invokes a method found by findMethod; the method's own exception is thrown as is. */
     public static Object invoke(Object target, Method method, Object param, XGGenericCallBack callBack, String jsonInfo) throws Throwable {
-        Object[] args = new Object[method.getParameterCount()];
+        Object[] args = new Object[method.getParameterTypes().length];
         System.arraycopy(new Object[]{param, callBack, jsonInfo}, 0, args, 0, args.length);
         try {
             return method.invoke(target, args);

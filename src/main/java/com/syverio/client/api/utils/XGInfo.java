@@ -181,10 +181,6 @@ public class XGInfo {
         sAuthInfo = authInfo == null ? "" : authInfo;
     }
 
-    public static String getLoginParams() {
-        return sLoginParams;
-    }
-
     public static void setLoginParams(String loginParams) {
         sLoginParams = loginParams;
     }
