@@ -21,8 +21,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.android.scan.activity.ScanErrorActivity;
 import com.syverio.android.scan.activity.ScanQrCodeActivity;
@@ -244,23 +246,33 @@ public class ScanQrCodeTest {
         return next[0];
     }
 
-    /** The camera's preview frame (NV21, 640x480) showing a QR code of text. */
+    /**
+     * The camera's preview frames (NV21, 640x480) showing a QR code of text. ZXing can't find
+     * about one symbol in 200 in such a frame, so the code is shown at the next error-correction
+     * level until the scanner has read it and closed its camera.
+     */
     private static void feed(ScanQrCodeActivity scanner, String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-            byte[] frame = new byte[640 * 480 * 3 / 2];
-            java.util.Arrays.fill(frame, (byte) 255);
-            for (int y = 0; y < 400; y++) {
-                for (int x = 0; x < 400; x++) {
-                    if (matrix.get(x, y)) {
-                        frame[(y + 40) * 640 + x + 120] = 0;
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            Camera camera = ReflectionHelpers.getField(scanner, "camera");
+            if (camera == null) {
+                return;
+            }
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                        java.util.Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
+                byte[] frame = new byte[640 * 480 * 3 / 2];
+                java.util.Arrays.fill(frame, (byte) 255);
+                for (int y = 0; y < 400; y++) {
+                    for (int x = 0; x < 400; x++) {
+                        if (matrix.get(x, y)) {
+                            frame[(y + 40) * 640 + x + 120] = 0;
+                        }
                     }
                 }
+                shadowOf(camera).invokePreviewCallback(frame);
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-            Camera camera = ReflectionHelpers.getField(scanner, "camera");
-            shadowOf(camera).invokePreviewCallback(frame);
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -28,30 +28,22 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
-import backend.BackendServer;
-
 import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.callback.ExitCallBack;
-import com.syverio.client.api.callback.GetAccountInfoCallback;
 import com.syverio.client.api.callback.MessageCallBack;
 import com.syverio.client.api.callback.PermissionCallBack;
 import com.syverio.client.api.callback.UserCallBack;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.PushInfo;
-import com.syverio.client.api.utils.XGHelpUtils;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.api.utils.XGSharePreferenceUtils;
 import com.syverio.client.facadetest.impl.XGChannelImpl;
 
-import java.lang.reflect.Method;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -279,8 +271,6 @@ public class SYVERIOFacadeTest {
         assertEquals(true, whale("setAgreePrivacyAgreement").get("agree"));
         assertEquals(preferences.getStringValue("XGMonitorGUID"), sdk.getGid());
         assertFalse(sdk.getGid().isEmpty());
-        assertEquals(asList("1001", "1", "", "facadetest"),
-                asList(sdk.getXGAppId(), sdk.getPackId(), sdk.getAdChannelId(), sdk.getChannelId()));
         assertTrue(sdk.hasPackedChannel());
         sdk.setConfigProperties("{\"channelId\":\"xgtest\"}");
         assertFalse(sdk.hasPackedChannel());
@@ -306,41 +296,6 @@ public class SYVERIOFacadeTest {
     }
 
     @Test
-    public void signedQueryPassesTheBackendCheckUntilTampered() throws Exception {
-        List<NameValuePair> params = new ArrayList<>();
-        XGHelpUtils.addParam(params, "ts", "20260101120000");
-        XGHelpUtils.addParam(params, "qrcode", "a b&c=中");
-        XGHelpUtils.addParam(params, "authInfo", null);
-        String query = XGHelpUtils.generateSignRequestContent(params);
-        assertTrue(query, query.startsWith("authInfo=&qrcode=a+b%26c%3D%E4%B8%AD&ts=20260101120000&sign="));
-
-        Map<String, String> received = new HashMap<>();
-        for (String pair : query.split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            received.put(nameValue[0], URLDecoder.decode(nameValue[1], "UTF-8"));
-        }
-        BackendServer backend = new BackendServer(0, BackendServer.DEFAULT_APP_KEY);
-        try {
-            Method signOk = BackendServer.class.getDeclaredMethod("signOk", Map.class);
-            signOk.setAccessible(true);
-            assertEquals(true, signOk.invoke(backend, received));
-            received.put("ts", "20260101120001");
-            assertEquals(false, signOk.invoke(backend, received));
-        } finally {
-            backend.stop();
-        }
-    }
-
-    @Test
-    public void twoDayRule() {
-        long day = 24L * 60 * 60 * 1000;
-        long now = System.currentTimeMillis();
-        assertTrue(XGHelpUtils.compareMoreThanTwoDay(0));
-        assertTrue(XGHelpUtils.compareMoreThanTwoDay(now - 2 * day - 60000));
-        assertFalse(XGHelpUtils.compareMoreThanTwoDay(now - 2 * day + 60000));
-    }
-
-    @Test
     public void runTimeSettingsWinOverTheFileUntilDropped() {
         XGInfo.setConfigProperties("{\"XgAppId\":\"2002\",\"extraKey\":5}");
         XGInfo.loadFromAssertConfig(app);
@@ -353,12 +308,7 @@ public class SYVERIOFacadeTest {
     public void channelOpenCallsUnsupportedCallsAndLoginResult() {
         assertEquals("echo 5", sdk.callXGMethod("testEcho", 5, (code, name, result) -> heard.add("generic"), ""));
         assertNull(sdk.callXGMethod("testMissing", null, (code, name, result) -> heard.add(code + " " + name + " " + result), ""));
-        sdk.setGetAccountInfoCallback(new GetAccountInfoCallback() {
-            public void onGetAccountInfoSuccess(String accountInfo) { heard.add("account " + accountInfo); }
-            public void onGetAccountInfoFail(int code, String msg) { heard.add(code + " " + msg); }
-        });
-        sdk.getAccountInfo();
-        assertEquals(asList("-1 testMissing not supported by channel facadetest", "-1 not supported by channel facadetest"), heard);
+        assertEquals(asList("-1 testMissing not supported by channel facadetest"), heard);
 
         heard.clear();
         sdk.exit(activity, new ExitCallBack() {

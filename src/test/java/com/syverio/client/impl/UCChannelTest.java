@@ -91,7 +91,7 @@ public class UCChannelTest {
             sdk.onDestroy(activity);
         }
         backend.stop();
-        XGInfo.setConfigProperties("{\"XgOrderUrl\":null,\"XgBindUrl\":null,\"gameId\":null,\"initInOncreate\":null}");
+        XGInfo.setConfigProperties("{\"XgOrderUrl\":null,\"XgBindUrl\":null,\"XgAppKey\":null,\"gameId\":null,\"initInOncreate\":null}");
     }
 
     /** The game's Application and Activity start the SDK with these setting overrides. */
@@ -217,6 +217,10 @@ public class UCChannelTest {
         PayResult refused = (PayResult) await("onPayFail")[1];
         assertEquals(OrderEndpoint.CODE_BAD_REQUEST, refused.getCode());
         assertEquals("g-1", refused.getGameTradeNo());
+
+        XGInfo.setConfigProperties("{\"XgAppKey\":\"another-key\"}");
+        sdk.pay(activity, payInfo(1999), null);
+        assertEquals(OrderEndpoint.CODE_SIGN_ERROR, ((PayResult) await("onPayFail")[1]).getCode());
     }
 
     @Test

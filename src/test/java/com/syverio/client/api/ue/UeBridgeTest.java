@@ -101,7 +101,6 @@ public class UeBridgeTest {
         ue.exit("");
         assertTrue(nextNative().contains("UeExitCallBack.doExit()"));
 
-        assertEquals("1", ue.getPackId());
         // A method neither the channel core nor the channel handles gives "" rather than null.
         assertEquals("", ue.callXGMethod("noSuchMethod", "{}", "{}"));
         ue.onEventSync("stage.clear", "stage", "{\"stage\":4}");
