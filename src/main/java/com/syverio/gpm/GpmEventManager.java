@@ -246,13 +246,18 @@ final class GpmEventManager {
         }
 
         /**
-         * Keeps fetching and notifying until get() returns an empty batch.
+         * Keeps fetching and notifying until get() returns an empty batch, or until a pass deletes
+         * no row (a failed send or no observer); those rows wait for the next report.
          */
         private void report() {
             List<LogInfo> logs = GpmEventManager.getInstance().get();
             while (!logs.isEmpty()) {
+                long stored = GpmEventManager.getInstance().size();
                 if (observer != null) {
                     observer.onNotify(logs);
+                }
+                if (GpmEventManager.getInstance().size() >= stored) {
+                    break;
                 }
                 logs = GpmEventManager.getInstance().get();
             }

@@ -173,6 +173,15 @@ public class GpmTest {
         advance(Duration.ofSeconds(2));
         await(Duration.ZERO, () -> requestWith("event-info") != null && requestWith("event-error") != null);
         await(Duration.ZERO, () -> rows("xg_gpm_event", "event-") == 0);
+
+        // A refused upload keeps its event for the next report, and a later event is still stored.
+        XGInfo.setConfigProperties("{\"XgAppKey\":\"another-key\"}");
+        sdk.logToGpm("event-late", 260, "");
+        await(Duration.ofSeconds(2), () -> backend.gpm.rejected() > 0);
+        sdk.logToGpm("event-later", 260, "");
+        await(Duration.ZERO, () -> rows("xg_gpm_event", "event-late") == 2);
+        XGInfo.setConfigProperties("{\"XgAppKey\":null}");
+        await(Duration.ofSeconds(2), () -> rows("xg_gpm_event", "event-late") == 0);
     }
 
     @Test
