@@ -38,7 +38,10 @@ import com.syverio.client.api.SYVERIOWrapper;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.facadetest.impl.XGChannelImpl;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +126,13 @@ public class ScanQrCodeTest {
         await(() -> "invalid".equals(backend.qrCode.state(third)));
         assertTrue(screen.isFinishing());
         assertNotNull(WhaleSDK.instance().find("onAccountLogout"));
+
+        // A second tap before the answer: no progress dialog stays on screen.
+        String fourth = backend.qrCode.createLoginCode();
+        screen = Robolectric.buildActivity(ScanLoginSuccessActivity.class, scan("1", backend.qrCode.text(fourth))).setup().get();
+        screen.findViewById(R.id.syverio_bt_auth_login).performClick();
+        screen.findViewById(R.id.syverio_bt_auth_login).performClick();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -211,6 +221,31 @@ public class ScanQrCodeTest {
         String networkError = scanner.getString(2131361847);
         assertEquals(networkError, ShadowToast.getTextOfLatestToast());
         assertTrue(failReason().contains("\"code\":\"-1001\",\"msg\":\"" + networkError));
+
+        // A 200 answer that is not JSON: -1001 with the data-error string, on authorising, login and share.
+        HttpServer notJson = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        notJson.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("oops".getBytes());
+            exchange.close();
+        });
+        notJson.start();
+        SYVERIO.getInstance().setConfigProperties("{\"XgQrCodeUrl\":\"" + backend.url() + "\"}");
+        ScanLoginSuccessActivity login = Robolectric.buildActivity(ScanLoginSuccessActivity.class,
+                scan("1", backend.qrCode.text(backend.qrCode.createLoginCode()))).setup().get();
+        SYVERIO.getInstance().setConfigProperties("{\"XgQrCodeUrl\":\"http://127.0.0.1:" + notJson.getAddress().getPort() + "\"}");
+        String dataError = scanner.getString(2131361848);
+        login.findViewById(R.id.syverio_bt_auth_login).performClick();
+        await(login::isFinishing);
+        assertTrue(failReason().contains("\"code\":\"-1001\",\"msg\":\"" + dataError));
+        for (String type : new String[] {"login", "share"}) {
+            WhaleSDK.instance().clear();
+            ScanQrCodeActivity reader = startScanner("1");
+            feed(reader, "syverio://qrcode?type=" + type + "&code=c1");
+            await(reader::isFinishing);
+            assertTrue(failReason().contains("\"code\":\"-1001\",\"msg\":\"" + dataError));
+        }
+        notJson.stop(0);
     }
 
     @Test

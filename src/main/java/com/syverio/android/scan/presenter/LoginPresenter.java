@@ -3,6 +3,7 @@ package com.syverio.android.scan.presenter;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.syverio.android.scan.bean.AuthLoginResponse;
 import com.syverio.android.scan.bean.UpdateLoginQrCodeResponse;
 import com.syverio.android.scan.model.LoginModel;
@@ -76,7 +77,17 @@ public class LoginPresenter {
      */
     private void parseUpdateLoginQrCode(String data,String qrCode){
         Gson gson = new Gson();
-        UpdateLoginQrCodeResponse ulqcr = gson.fromJson(data, UpdateLoginQrCodeResponse.class);
+        UpdateLoginQrCodeResponse ulqcr = null;
+        try {
+            ulqcr = gson.fromJson(data, UpdateLoginQrCodeResponse.class);
+        } catch (JsonSyntaxException e) {
+            XGLog.w(e.getMessage(), e);
+        }
+        // A body that is not JSON is a data error.
+        if (ulqcr == null) {
+            updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(2131361848));
+            return;
+        }
         String code = ulqcr.getCode();
         if ("0".equals(code)) {
             String status = ulqcr.getStatus();
@@ -106,9 +117,17 @@ public class LoginPresenter {
                         XGLog.i("authLogin responseData = " + data);
                         if (code == 200) {
                             Gson g = new Gson();
-                            AuthLoginResponse alr = g.fromJson(data,AuthLoginResponse.class);
-                            // Status "2" means success here, while the update flow uses "1".
-                            if("2".equals(alr.getStatus())){
+                            AuthLoginResponse alr = null;
+                            try {
+                                alr = g.fromJson(data,AuthLoginResponse.class);
+                            } catch (JsonSyntaxException e) {
+                                XGLog.w(e.getMessage(), e);
+                            }
+                            // Status "2" means success here, while the update flow uses "1". A
+                            // body that is not JSON is a data error.
+                            if (alr == null) {
+                                authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001), mActivity.getString(2131361848));
+                            } else if("2".equals(alr.getStatus())){
                                 authLoginQrCodeView.authLoginSuccess(alr);
                             }else{
                                 authLoginQrCodeView.authLoginSuccessFail(alr.getStatus(),alr.getStatusMsg());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.syverio.android.scan.bean.ShareQrCodeResponse;
 import com.syverio.android.scan.model.ShareModel;
 import com.syverio.android.scan.util.ProgressDialogUtils;
@@ -45,10 +46,19 @@ public class SharePresenter {
                 ProgressDialogUtils.closeProgressDialog();
                 XGLog.i("updateShareQrCode result = " + data);
                 if (code == 200) {
-                    ShareQrCodeResponse shareQrCode = gson.fromJson(data, ShareQrCodeResponse.class);
+                    ShareQrCodeResponse shareQrCode = null;
+                    try {
+                        shareQrCode = gson.fromJson(data, ShareQrCodeResponse.class);
+                    } catch (JsonSyntaxException e) {
+                        XGLog.w(e.getMessage(), e);
+                    }
                     // Only the ext value inside data reaches the view. The other response fields
-                    // are dropped.
-                    updateShareQrCodeView.updateShareQrCodeSuccess(shareQrCode.getData().getExt());
+                    // are dropped. A body that is not JSON or has no data is a data error.
+                    if (shareQrCode != null && shareQrCode.getData() != null) {
+                        updateShareQrCodeView.updateShareQrCodeSuccess(shareQrCode.getData().getExt());
+                    } else {
+                        updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(2131361848));
+                    }
                 } else {
                     updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(2131361847));
                 }

@@ -69,15 +69,15 @@ public class LanguageUtil {
         }
         String new_language = s;
         String new_country = "";
-        // "en-US" gives language "en" and country "US"; "fr" keeps "fr" with no country; any parts
-        // after the second are dropped.
+        // "en-US" gives language "en" and country "US"; "fr" and "fr-" keep "fr" with no country;
+        // any parts after the second are dropped.
         if (s.contains("-")) {
             String[] l_array = s.split("-");
             if (l_array.length >= 2) {
                 new_language = l_array[0];
                 new_country = l_array[1];
             } else {
-                new_language = "";
+                new_language = l_array[0];
             }
         }
         XGLog.i("new " + "language = " + new_language + " country = " + new_country);

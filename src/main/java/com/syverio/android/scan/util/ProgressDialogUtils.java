@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 /**
- * Keeps one dialog in a static field; each show replaces the reference, so close only dismisses
- * the most recent one.
+ * Keeps one dialog in a static field; each show first closes the one shown before.
  */
 public class ProgressDialogUtils {
 
@@ -27,6 +26,7 @@ public class ProgressDialogUtils {
     }
 
     public static void showProgressDialog(Activity activity, String title, String message, Boolean cancelable) {
+        closeProgressDialog();
         progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         if(title != null){
             progressDialog.setTitle(title);
