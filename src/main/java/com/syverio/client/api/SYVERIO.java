@@ -639,8 +639,10 @@ public final class SYVERIO implements IXGSDK {
     @Override
     public void dealWithCustomActions(String data, String type) {
         // data picks the action and type carries its argument. Any other action string is ignored
-        // silently.
-        if (TextUtils.equals("launchApp", data)) {
+        // silently; with no message callback set, the action is logged as an error and dropped.
+        if (callBack == null) {
+            XGLog.e("dealWithCustomActions error callback is null");
+        } else if (TextUtils.equals("launchApp", data)) {
             callBack.launchApp(type);
         } else if(TextUtils.equals("openUrl", data)){
             callBack.openUrl(type);
@@ -2503,6 +2505,7 @@ public final class SYVERIO implements IXGSDK {
             intent.setClass(context, getClass().getClassLoader().loadClass("com.syverio.client.webactivity.XGWebActivity"));
         } catch (ClassNotFoundException e) {
             XGLog.e("com.syverio.client.webactivity.XGWebActivity 未找到, 活动服务不可用");
+            return;
         }
         // The extras set above travel to the web activity.
         context.startActivity(intent);
@@ -2733,11 +2736,11 @@ public final class SYVERIO implements IXGSDK {
                     // False means less than two days have passed since the last recorded result.
                     if(canCall){
                         requestList.add(permissions[i]);
-                    } else {
+                    } else if (permissionCallBack != null) {
                         //距上次请求不足两天
                         permissionCallBack.onRequestPermissionFail(1700,permissions[i]);
                     }
-                } else {
+                } else if (this.permissionCallBack != null) {
                     this.permissionCallBack.onRequestPermissionSuccess(permissions[i]);
                 }
             }
@@ -3344,9 +3347,9 @@ public final class SYVERIO implements IXGSDK {
         try {
 
             XGLog.d("[SYVERIO]xgShare, xgShare is: " + shareInfo);
-            // The login channel shares first. The share module is used only when the channel
-            // returns false, and a throw from either is only logged.
-            if(!SDKFactory.getLoginChannel().share(mActivity,shareInfo,shareCallBack)){
+            // The login channel shares first. The share module is used only when there is no login
+            // channel or it returns false, and a throw from either is only logged.
+            if(SDKFactory.getLoginChannel() == null || !SDKFactory.getLoginChannel().share(mActivity,shareInfo,shareCallBack)){
                 XGShare shareService = SDKFactory.getXGShare();
                 // The share module is used only as the fallback.
                 if (shareService != null) {

@@ -42,9 +42,13 @@ public class SYVERIOWrapper {
 
     public void onApplicationCreate(Context context) {
         try {
-            // Both calls share one try block, so if SYVERIO throws, HF's onApplicationCreate is
-            // skipped.
             syverioClass.getMethod("onApplicationCreate", Context.class).invoke(syverio, context);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        try {
+            // Each call has its own try block, so HF's onApplicationCreate runs even if SYVERIO
+            // throws.
             hf.onApplicationCreate(context);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -216,6 +216,11 @@ public class SYVERIOFacadeTest {
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertEquals(asList("granted " + Manifest.permission.CAMERA, "1600 " + Manifest.permission.RECORD_AUDIO,
                 "1700 " + Manifest.permission.RECORD_AUDIO), heard);
+
+        // Without a permission callback the results are dropped.
+        sdk.setPermissionCallBack(null);
+        sdk.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+        assertEquals(3, heard.size());
     }
 
     @Test
@@ -236,6 +241,9 @@ public class SYVERIOFacadeTest {
 
     @Test
     public void pushMessagesReachTheGameAndPushFunctionsAnswerWithoutPushModule() {
+        // Before the game sets its message callback, a custom action is dropped.
+        sdk.setXGMessageCallBack(null);
+        sdk.dealWithCustomActions("launchApp", "early");
         sdk.setXGMessageCallBack(new MessageCallBack() {
             public void openUrl(String url) { heard.add("openUrl " + url); }
             public void launchApp(String info) { heard.add("launchApp " + info); }
@@ -293,6 +301,9 @@ public class SYVERIOFacadeTest {
         shadowOf(app).checkActivities(true);
         sdk.followWeibo("42");
         assertEquals("未安装微博客户端，请安装后重试", ShadowToast.getTextOfLatestToast());
+        // Without the web activity module nothing is started.
+        sdk.openWebActivity(activity, "u1", "sign", "r1", "z1", "s1");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

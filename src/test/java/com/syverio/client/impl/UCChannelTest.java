@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -265,7 +266,13 @@ public class UCChannelTest {
         startGame("{\"initInOncreate\":\"false\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(names.contains("onInitSuccess"));
+        // Offline, the init is tried again 5 s later.
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("success", sdk.callXGMethod("initSDK", null, null, ""));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await("onInitSuccess");
     }
 
