@@ -251,7 +251,7 @@ public class SYVERIOUeCallBack
     @Override
     public void onGetBindInfoByMobile(ResponseInfo resData) {
         XGLog.i("QueryMobileInfoCallBack onGetBindInfoByMobile");
-        UeQueryMobileInfoCallBack.onGetBindInfoByUid(resData.getCode(), resData.getMsg());
+        UeQueryMobileInfoCallBack.onGetBindInfoByMobile(resData.getCode(), resData.getMsg());
     }
 
     @Override

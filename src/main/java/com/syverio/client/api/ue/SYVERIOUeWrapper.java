@@ -147,6 +147,10 @@ public class SYVERIOUeWrapper {
     }
 
     public void refreshQuestionnaire(RoleInfo roleInfo, String scene, String action, String other) {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -156,6 +160,10 @@ public class SYVERIOUeWrapper {
     }
 
     public void refreshQuestionnaireByQuestInfo(RoleInfo roleInfo, QuestInfo questInfo) {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -322,6 +330,10 @@ public class SYVERIOUeWrapper {
     }
 
     public void openXgQuestionnaire(int screenWidths, int screenHeight, String questInfoJson) {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

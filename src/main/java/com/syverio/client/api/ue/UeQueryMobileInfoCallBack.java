@@ -6,4 +6,5 @@ package com.syverio.client.api.ue;
 public class UeQueryMobileInfoCallBack {
     public static native void onGetBindInfo(String code, String msg);
     public static native void onGetBindInfoByUid(String code, String msg);
+    public static native void onGetBindInfoByMobile(String code, String msg);
 }

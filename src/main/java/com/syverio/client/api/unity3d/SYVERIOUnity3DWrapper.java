@@ -134,6 +134,7 @@ public class SYVERIOUnity3DWrapper {
             // PayInfo, because no order data could be read.
             final PayResult payResult = new PayResult(2000,"convert payinfo from json failed", "");
             unity3dCallBack.onPayFail(new PayInfo(), payResult);
+            return;
         }
 
         getCurrentActivity().runOnUiThread(new Runnable() {
@@ -367,6 +368,12 @@ public class SYVERIOUnity3DWrapper {
     public void setNoDisturbMode(final int startHour , final int startMinute , final int endHour , final int endMinute){
         XGLog.d("unity call setNoDisturbMode.............");
 
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable(){
             @Override
             public void run(){
@@ -377,6 +384,12 @@ public class SYVERIOUnity3DWrapper {
 
     public void setNotificaitonOnForeground(final String notificaiton){
         XGLog.d("unity call setNotificaitonOnForeground.............");
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().setNotificaitonOnForeground(notificaiton);
@@ -442,6 +455,12 @@ public class SYVERIOUnity3DWrapper {
         // A final copy is made because the anonymous Runnable can capture only final locals.
         final String packagename = resourcePackageName;
 
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().setResourcePackageName(packagename);
@@ -455,6 +474,12 @@ public class SYVERIOUnity3DWrapper {
 
     public void setPushCheck(final String isPushCheck){
         XGLog.d("unity call setPushCheck.............");
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().setPushCheck(isPushCheck);
@@ -649,6 +674,12 @@ public class SYVERIOUnity3DWrapper {
                                      final int minute,final int second,
                                      final int repeatNum, final int repeatInterval,final int repeatUnit) {
         XGLog.d("unity call addLocalNotification.............");
+
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
 
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
@@ -1009,6 +1040,12 @@ public class SYVERIOUnity3DWrapper {
         final String finalMissionId = missionId;
         final String finalMissionName = missionName;
         final String finalCustomParams = customParams;
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().refreshQuestionnaire(finalRoleInfo, finalMissionId, finalMissionName, finalCustomParams);
@@ -1023,6 +1060,12 @@ public class SYVERIOUnity3DWrapper {
         // entity, not null.
         QuestInfo questInfo = toQuestInfo(questInfoJson);
         final QuestInfo finalQuestInfo = questInfo;
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().refreshQuestionnaireByQuestInfo(finalRoleInfo,finalQuestInfo);
@@ -1071,6 +1114,12 @@ public class SYVERIOUnity3DWrapper {
      * The percentages are forwarded unchecked. Any range limits are left to SYVERIO.
      */
     public void openXgQuestionnaire(final int widthPercent, final int heightPercent){
+        Activity activity = getCurrentActivity();
+        if(activity == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
+
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 SYVERIO.getInstance().openXgQuestionnaire(getCurrentActivity(), widthPercent, heightPercent, "");

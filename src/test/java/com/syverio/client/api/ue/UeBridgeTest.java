@@ -15,8 +15,12 @@ import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.SDKFactory;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.SYVERIOWrapper;
+import com.syverio.client.api.callback.QueryMobileInfoCallBack;
 import com.syverio.client.api.callback.ShareCallBackV2;
 import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.entity.QuestInfo;
+import com.syverio.client.api.entity.RoleInfo;
+import com.syverio.client.api.utils.ResponseInfo;
 import com.syverio.client.api.utils.XGInfo;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** An Unreal game's calls through SYVERIOUeWrapper, up to where SYVERIOUeCallBack hands on to the natives. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,13 @@ public class UeBridgeTest {
                 .contains("UeXGGenericCallBack.onXGGenericCallBack("));
         assertTrue(nativeReached(() -> ((ShareCallBackV2) sdk.getXgGenericCallBack()).onShareV2Cancel("{}"))
                 .contains("UeShareCallBackV2.onShareV2Cancel("));
+        assertTrue(nativeReached(() -> ((QueryMobileInfoCallBack) sdk.getXgGenericCallBack())
+                .onGetBindInfoByMobile(new ResponseInfo("0", "m"))).contains("UeQueryMobileInfoCallBack.onGetBindInfoByMobile("));
+
+        // Before the game has an activity, the questionnaire calls are only logged.
+        ReflectionHelpers.setField(sdk, "mActivity", null);
+        ue.refreshQuestionnaire(new RoleInfo(), "scene", "action", "");
+        ue.refreshQuestionnaireByQuestInfo(new RoleInfo(), new QuestInfo());
+        ue.openXgQuestionnaire(50, 50, "{}");
     }
 }

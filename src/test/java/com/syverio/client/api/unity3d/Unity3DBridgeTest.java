@@ -17,6 +17,7 @@ import com.seasun.data.client.whalesdk.impl.WhaleSDK;
 import com.syverio.client.api.SDKFactory;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.SYVERIOWrapper;
+import com.syverio.adjust.XGAdjust;
 import com.syverio.client.api.utils.XGInfo;
 import com.unity3d.player.UnityPlayer;
 
@@ -138,6 +139,9 @@ public class Unity3DBridgeTest {
         assertEquals("shop.buy", event.get("eventId"));
         assertEquals(3, event.get("value"));
         assertEquals("{\"item\":\"sword\"}", event.get("params"));
+
+        unity.trackAdjustAdRevenue("{\"revenue\":0.5}");
+        assertEquals(List.of("adRevenue {\"revenue\":0.5}"), XGAdjust.CALLS);
 
         unity.exit();
         assertEquals("", await("OnExit"));
