@@ -10,8 +10,8 @@ import com.syverio.client.api.entity.RoleInfo;
  */
 public interface IXGGpm {
     void init(Context context);
-    void logToGpm(String level, int version, String content);
-    void logToGpm(String method, int version, String desc, String extra);
+    void logToGpm(String msg, int level, String kvs);
+    void logToGpm(String msg, int level, String kvs, String mod);
     void setRoleInfo(RoleInfo roleInfo);
     void addCommonParams(String params);
     void uploadFileToGPM(String path, String logID);

@@ -148,11 +148,11 @@ public interface IXGSDK extends IAndroidLifeCycle, IDataMonitor, IActivity, ISha
     /**
      * Unlike the IXGGpm methods of the same name, these overloads return an int.
      */
-    int logToGpm(String level, int version, String content);
+    int logToGpm(String msg, int level, String kvs);
 
     void updateBackgroundNotification(String extra);
 
-    int logToGpm(String method, int version, String desc, String extra);
+    int logToGpm(String msg, int level, String kvs, String mod);
 
     void savePictureToAlbum(String picturePath);
 
