@@ -139,7 +139,7 @@ public interface IXGSDK extends IAndroidLifeCycle, IDataMonitor, IActivity, ISha
      */
     void scanQRCode(String sence);
 
-    Object callXGMethod(String regionName, Object data, XGGenericCallBack callback, String debug);
+    Object callXGMethod(String methodName, Object param, XGGenericCallBack callBack, String jsonInfo);
 
     void requestPermissions(String[] permissions);
 
@@ -195,7 +195,7 @@ public interface IXGSDK extends IAndroidLifeCycle, IDataMonitor, IActivity, ISha
 
     void getUidInfo();
 
-    void onSelectProduct(String productName);
+    void onSelectProduct(String productId);
 
     /**
      * The amount is passed as text, not as a number.
@@ -209,7 +209,7 @@ public interface IXGSDK extends IAndroidLifeCycle, IDataMonitor, IActivity, ISha
 
     void getProductsInfo(List<String> moreDetailsProductId);
 
-    void trackAppsflyerEvent(String appsFlyerId, String extra);
+    void trackAppsflyerEvent(String eventName, String eventValue);
 
     void trackFirebaseAnalyticsEvent(String eventName, String parameters);
 
