@@ -135,9 +135,9 @@ public interface IXGSDK extends IAndroidLifeCycle, IDataMonitor, IActivity, ISha
     /**
      * 扫描二维码
      *
-     * @param sence 1：扫码登录中心；2：扫码支付
+     * @param scene 1：扫码登录中心；2：扫码支付
      */
-    void scanQRCode(String sence);
+    void scanQRCode(String scene);
 
     Object callXGMethod(String methodName, Object param, XGGenericCallBack callBack, String jsonInfo);
 
