@@ -41,7 +41,7 @@ public class SYVERIOConst {
     public static final String CHANNEL_CLASS_PATTERN = "com.syverio.client.{0}.impl.XGChannelImpl";
     public static final String PAY_CHANNEL_CLASS_PATTERN = "com.syverio.pay.{0}.XGPayChannelImpl";
     /**
-     * Fixed name for the single-channel layout, the package of the UC XGChannelImpl below.
+     * Fixed name for the single-channel layout, the package of the UC channel's XGChannelImpl.
      */
     public static final String CHANNEL_CLASS_NAME = "com.syverio.client.impl.XGChannelImpl";
 }
