@@ -317,8 +317,8 @@ public class SYVERIOFacadeTest {
 
     @Test
     public void channelOpenCallsUnsupportedCallsAndLoginResult() {
-        assertEquals("echo 5", sdk.callXGMethod("testEcho", 5, (code, name, result) -> heard.add("generic"), ""));
-        assertNull(sdk.callXGMethod("testMissing", null, (code, name, result) -> heard.add(code + " " + name + " " + result), ""));
+        assertEquals("echo 5", sdk.callXGMethod("testEcho", 5, (code, msg, result) -> heard.add("generic"), ""));
+        assertNull(sdk.callXGMethod("testMissing", null, (code, msg, result) -> heard.add(code + " " + msg + " " + result), ""));
         assertEquals(asList("-1 testMissing not supported by channel facadetest"), heard);
 
         heard.clear();
