@@ -107,7 +107,7 @@ public final class SYVERIO implements IXGSDK {
     /** permissionCallBack */
     private PermissionCallBack permissionCallBack;
     /** messageCallBack */
-    private MessageCallBack callBack;
+    private MessageCallBack messageCallBack;
     /** getPlayerFillAgeCallback */
     private PlayerFillAgeCallback playFillAgeCallback;
     /** 游戏的activity */
@@ -640,16 +640,16 @@ public final class SYVERIO implements IXGSDK {
     public void dealWithCustomActions(String data, String type) {
         // data picks the action and type carries its argument. Any other action string is ignored
         // silently; with no message callback set, the action is logged as an error and dropped.
-        if (callBack == null) {
+        if (messageCallBack == null) {
             XGLog.e("dealWithCustomActions error callback is null");
         } else if (TextUtils.equals("launchApp", data)) {
-            callBack.launchApp(type);
+            messageCallBack.launchApp(type);
         } else if(TextUtils.equals("openUrl", data)){
-            callBack.openUrl(type);
+            messageCallBack.openUrl(type);
         } else if(TextUtils.equals("openActivity", data)){
-            callBack.openActivity(type);
+            messageCallBack.openActivity(type);
         } else if(TextUtils.equals("dealWithCustomAction", data)){
-            callBack.dealWithCustomAction(type);
+            messageCallBack.dealWithCustomAction(type);
         }
     }
 
@@ -662,9 +662,9 @@ public final class SYVERIO implements IXGSDK {
     public void dealWithCustomMessage(String dataStr) {
         // With no message callback set, the message is logged as an error and dropped; nothing is
         // queued for a later callback.
-        if (callBack != null) {
+        if (messageCallBack != null) {
             XGLog.i("dealWithCustomMessage");
-            callBack.dealWithCustomMessage(dataStr);
+            messageCallBack.dealWithCustomMessage(dataStr);
         } else {
             XGLog.e("dealWithCustomMessage error callback is null");
         }
@@ -677,9 +677,9 @@ public final class SYVERIO implements IXGSDK {
      */
     @Override
     public void dealWithDeviceToken(String dataStr) {
-        if (callBack != null) {
+        if (messageCallBack != null) {
             XGLog.i("dealWithDeviceToken");
-            callBack.dealWithDeviceToken(dataStr);
+            messageCallBack.dealWithDeviceToken(dataStr);
         } else {
             XGLog.e("dealWithDeviceToken error callback is null");
         }
@@ -692,9 +692,9 @@ public final class SYVERIO implements IXGSDK {
      */
     @Override
     public void dealWithNotificationMessage(String dataStr) {
-        if (callBack != null) {
+        if (messageCallBack != null) {
             XGLog.i("dealWithNotificationMessage");
-            callBack.dealWithNotificationMessage(dataStr);
+            messageCallBack.dealWithNotificationMessage(dataStr);
         } else {
             XGLog.e("dealWithNotificationMessage error callback is null");
         }
@@ -3124,7 +3124,7 @@ public final class SYVERIO implements IXGSDK {
         XGLog.i("setXGMessageCallBack");
         // Replaces the previous message callback; a null clears it, and messages are then logged
         // and dropped.
-        this.callBack = callBack;
+        this.messageCallBack = callBack;
     }
 
     public void setXgGenericCallBack(XGGenericCallBack callBack) {
