@@ -109,7 +109,7 @@ public final class SYVERIO implements IXGSDK {
     /** messageCallBack */
     private MessageCallBack messageCallBack;
     /** getPlayerFillAgeCallback */
-    private PlayerFillAgeCallback playFillAgeCallback;
+    private PlayerFillAgeCallback playerFillAgeCallback;
     /** 游戏的activity */
     private Activity mActivity;
     /** 游戏的application */
@@ -373,7 +373,7 @@ public final class SYVERIO implements IXGSDK {
      */
     public PlayerFillAgeCallback GetPlayerFillAgeCallback() {
         // The same field that setPlayerFillAgeCallback writes.
-        return playFillAgeCallback;
+        return playerFillAgeCallback;
     }
 
     /**
@@ -3016,8 +3016,8 @@ public final class SYVERIO implements IXGSDK {
         XGLog.d(MessageFormat.format("end to setPingServer. host={0}", serverhost));
     }
 
-    public void setPlayerFillAgeCallback(PlayerFillAgeCallback playFillAgeCallback) {
-        this.playFillAgeCallback = playFillAgeCallback;
+    public void setPlayerFillAgeCallback(PlayerFillAgeCallback playerFillAgeCallback) {
+        this.playerFillAgeCallback = playerFillAgeCallback;
     }
 
     /**
