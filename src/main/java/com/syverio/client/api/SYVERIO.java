@@ -805,7 +805,7 @@ public final class SYVERIO implements IXGSDK {
             String url = String.format("sinaweibo://userinfo?luicode=10000360&lfid=OP_%s&uid=%s&launchid=10000360-OP_%s", weibokey, uid, weibokey);
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1682,7 +1682,7 @@ public final class SYVERIO implements IXGSDK {
         // the game activity in this class reads this field.
         mActivity = activity;
         try {
-            XGLog.i("syverio api version is: 3.3.10");
+            XGLog.i("syverio api version is: " + XGVERSION);
             //注册入耳机广播
             registerHeadsetPlugReceiver();
             // Privacy init is skipped when no channel is loaded, unless debugMode is set. Any
@@ -2158,10 +2158,10 @@ public final class SYVERIO implements IXGSDK {
             // 101 is the request code that requestPermissions passes to the system. Results for
             // any other code go only to the channels. Results for 101 go to the permission
             // callback, once per permission and in the same order.
-            if (requestCode == 101) {
+            if (requestCode == REQUEST_PERMISSION_CODE) {
                 for (int i = 0; i < permissions.length; i++) {
                     // 记录权限请求时间
-                    XGSharePreferenceUtils.getInstance(activity).setLongValue("syverioRequest_" + permissions[i],System.currentTimeMillis());
+                    XGSharePreferenceUtils.getInstance(activity).setLongValue(XG_REQUEST_PERMISSION_PREFIX + permissions[i],System.currentTimeMillis());
                     // Assumes grantResults is as long as permissions.
                     XGLog.i("onRequestPermissionsResult , permissionName = " + permissions[i] + " grantResult = " + grantResults[i]);
                     if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
@@ -2730,7 +2730,7 @@ public final class SYVERIO implements IXGSDK {
                 // otherwise it fails with 1700 and the system is not asked.
                 if(mActivity.checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED){
                     //获取权限请求时间
-                    long previous_day_time = XGSharePreferenceUtils.getInstance(mActivity).getLongValue("syverioRequest_"+ permissions[i]);
+                    long previous_day_time = XGSharePreferenceUtils.getInstance(mActivity).getLongValue(XG_REQUEST_PERMISSION_PREFIX + permissions[i]);
                     //进行时间比较，相隔两天
                     boolean canCall = XGHelpUtils.compareMoreThanTwoDay(previous_day_time);
                     // False means less than two days have passed since the last recorded result.
@@ -2754,7 +2754,7 @@ public final class SYVERIO implements IXGSDK {
         // All permissions still eligible go out in a single system request with code 101. Their
         // results come back through onRequestPermissionsResult.
         if(permission_array.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            mActivity.requestPermissions(permission_array, 101);
+            mActivity.requestPermissions(permission_array, REQUEST_PERMISSION_CODE);
         }
     }
 
