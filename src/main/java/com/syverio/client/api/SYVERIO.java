@@ -58,7 +58,6 @@ import com.syverio.client.api.entity.QuestInfo;
 import com.syverio.client.api.entity.RoleInfo;
 import com.syverio.client.api.entity.ShareInfo;
 import com.syverio.client.api.utils.CallExtMethodUtils;
-import com.syverio.client.api.utils.ResponseInfo;
 import com.syverio.client.api.utils.ToastUtil;
 import com.syverio.client.api.utils.XGChannelUtil;
 import com.syverio.client.api.utils.XGHelpUtils;
@@ -550,7 +549,7 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             Object xgBindMobile = moduleClass.newInstance();
             Method bindMobile = moduleClass.getMethod("bindMobile", BindMobileInfo.class, String.class, ActivityCallBack.class);
-            ResponseInfo responseInfo = (ResponseInfo)bindMobile.invoke(xgBindMobile, bindMobileInfo, customParams, callback);
+            bindMobile.invoke(xgBindMobile, bindMobileInfo, customParams, callback);
         } catch (Throwable throwable) {
             XGLog.e("Error occured when binding mobile", throwable);
         }
@@ -759,7 +758,7 @@ public final class SYVERIO implements IXGSDK {
             params.put("userInfoUrl", userInfoUrl);
             params.put("language", XGInfo.getChannelLanguage());
 
-            ResponseInfo responseInfo = (ResponseInfo)exchangeGiftCode.invoke(xgGiftService, params, callback);
+            exchangeGiftCode.invoke(xgGiftService, params, callback);
             XGLog.i("end exchangeGiftCode");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -906,7 +905,7 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             Object xgBindMobile = moduleClass.newInstance();
             Method getBindInfo = moduleClass.getMethod("getBindInfo", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo responseInfo = (ResponseInfo)getBindInfo.invoke(xgBindMobile, xgAppId, eventParams, callback);
+            getBindInfo.invoke(xgBindMobile, xgAppId, eventParams, callback);
         } catch (Throwable throwable) {
             XGLog.e("Error occured when get bind info", throwable);
         }
@@ -919,7 +918,7 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             Object xgBindMobile = moduleClass.newInstance();
             Method getBindInfoByMobile = moduleClass.getMethod("getBindInfoByMobile", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo responseInfo = (ResponseInfo)getBindInfoByMobile.invoke(xgBindMobile, xgAppId, mobile, callback);
+            getBindInfoByMobile.invoke(xgBindMobile, xgAppId, mobile, callback);
         } catch (Throwable throwable) {
             XGLog.e("Error occured when get bind info by mobile", throwable);
         }
@@ -944,7 +943,7 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             Object xgBindMobile = moduleClass.newInstance();
             Method getBindInfoByUid = moduleClass.getMethod("getBindInfoByUid", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo responseInfo = (ResponseInfo)getBindInfoByUid.invoke(xgBindMobile, xgAppId, uid, callback);
+            getBindInfoByUid.invoke(xgBindMobile, xgAppId, uid, callback);
         } catch (Throwable throwable) {
             XGLog.e("Error occured when get bind info by uid", throwable);
         }
@@ -2875,7 +2874,7 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             Object xgBindMobile = moduleClass.newInstance();
             Method sendCaptcha = moduleClass.getMethod("sendCaptcha", BindMobileInfo.class, ActivityCallBack.class);
-            ResponseInfo responseInfo = (ResponseInfo)sendCaptcha.invoke(xgBindMobile, bindMobileInfo, callback);
+            sendCaptcha.invoke(xgBindMobile, bindMobileInfo, callback);
         } catch (Throwable throwable) {
             XGLog.e("Error occured when sending captcha", throwable);
         }
