@@ -202,8 +202,7 @@ public final class SYVERIO implements IXGSDK {
         XGLog.d("process is backgroundProcess, context:" + context);
         try {
             // The message handler is initialised with the class loader of SDKFactory.
-            ClassLoader classLoader = SDKFactory.class.getClassLoader();
-            MessageHandler.getInstance().init(classLoader);
+            MessageHandler.getInstance().init(SDKFactory.class.getClassLoader());
             // The cast sits inside the try, so a non-Application context is only logged here.
             MessageHandler.getInstance().configInApplication((Application) context);
         } catch (Throwable error) {
@@ -588,8 +587,7 @@ public final class SYVERIO implements IXGSDK {
             // The first channel that reports support handles the call and the loop stops. When no
             // channel supports the name, null is returned.
             for (XGChannel xgChannel : SDKFactory.getSDKs()) {
-                boolean isXgChannelMethodSupported = xgChannel.isMethodSupported(methodName);
-                if (isXgChannelMethodSupported) {
+                if (xgChannel.isMethodSupported(methodName)) {
                     result = xgChannel.handleOpenCall(methodName, param, callBack, jsonInfo);
                     break;
                 }
@@ -805,8 +803,7 @@ public final class SYVERIO implements IXGSDK {
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mActivity.startActivity(intent);
             XGLog.i("end FollowWeibo.");
@@ -888,8 +885,7 @@ public final class SYVERIO implements IXGSDK {
             // The core entry singleton is reached by name.
             Object xgUser = getInstance.invoke(null);
             Method getAppDownloadUrl = moduleClass.getMethod("getAppDownloadUrl", Activity.class);
-            String downUrl = (String)getAppDownloadUrl.invoke(xgUser, getGameActivity());
-            return downUrl;
+            return (String)getAppDownloadUrl.invoke(xgUser, getGameActivity());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.i("getAppDownloadUrl failed. msg : " + throwable.getMessage());
@@ -1066,8 +1062,7 @@ public final class SYVERIO implements IXGSDK {
             // The core entry singleton is reached by name.
             Object xgUser = getInstance.invoke(null);
             Method getOperationToolInfo = moduleClass.getMethod("getOperationToolInfo");
-            String result = (String)getOperationToolInfo.invoke(xgUser);
-            return result;
+            return (String)getOperationToolInfo.invoke(xgUser);
         } catch (Throwable throwable) {
             XGLog.w("Fail to getOperationToolInfo, msg = " + throwable.getMessage());
             throwable.printStackTrace();
@@ -1334,8 +1329,7 @@ public final class SYVERIO implements IXGSDK {
             Method joinQQGroup = moduleClass.getMethod("joinQQGroup", Activity.class, String.class);
             // The reflected call returns a boxed Boolean, which is unboxed here; a null result
             // would throw and end as false.
-            boolean jionResult = (Boolean)joinQQGroup.invoke(xgUser, getGameActivity(), qqGroup);
-            return jionResult;
+            return (Boolean)joinQQGroup.invoke(xgUser, getGameActivity(), qqGroup);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.i("joinQQGroup failed. msg : " + throwable.getMessage());
