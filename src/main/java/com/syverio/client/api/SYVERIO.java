@@ -883,9 +883,9 @@ public final class SYVERIO implements IXGSDK {
                     Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method getAppDownloadUrl = moduleClass.getMethod("getAppDownloadUrl", Activity.class);
-            return (String)getAppDownloadUrl.invoke(xgUser, getGameActivity());
+            return (String)getAppDownloadUrl.invoke(coreEntry, getGameActivity());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.i("getAppDownloadUrl failed. msg : " + throwable.getMessage());
@@ -1060,9 +1060,9 @@ public final class SYVERIO implements IXGSDK {
                     Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method getOperationToolInfo = moduleClass.getMethod("getOperationToolInfo");
-            return (String)getOperationToolInfo.invoke(xgUser);
+            return (String)getOperationToolInfo.invoke(coreEntry);
         } catch (Throwable throwable) {
             XGLog.w("Fail to getOperationToolInfo, msg = " + throwable.getMessage());
             throwable.printStackTrace();
@@ -1111,9 +1111,9 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method getRoleNamesSortByWeight = moduleClass.getMethod("getRoleNamesSortByWeight", Activity.class, String.class);
-            getRoleNamesSortByWeight.invoke(xgUser, mActivity, roleNamesSortByWeight);
+            getRoleNamesSortByWeight.invoke(coreEntry, mActivity, roleNamesSortByWeight);
         } catch (Throwable throwable) {
             // A missing core class or method is only logged as a warning.
             XGLog.w("fail to getRoleNamesSortByWeight, msg = " + throwable.getMessage());
@@ -1325,11 +1325,11 @@ public final class SYVERIO implements IXGSDK {
                     Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method joinQQGroup = moduleClass.getMethod("joinQQGroup", Activity.class, String.class);
             // The reflected call returns a boxed Boolean, which is unboxed here; a null result
             // would throw and end as false.
-            return (Boolean)joinQQGroup.invoke(xgUser, getGameActivity(), qqGroup);
+            return (Boolean)joinQQGroup.invoke(coreEntry, getGameActivity(), qqGroup);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.i("joinQQGroup failed. msg : " + throwable.getMessage());
@@ -2610,10 +2610,10 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method recordRoleInfo =
                     moduleClass.getMethod("recordRoleInfo", Activity.class, RoleInfo.class, String.class, String.class);
-            recordRoleInfo.invoke(xgUser, mActivity, roleInfo, source, extraInfo);
+            recordRoleInfo.invoke(coreEntry, mActivity, roleInfo, source, extraInfo);
         } catch (Throwable throwable) {
             XGLog.w("fail to recordRoleInfo, msg = " + throwable.getMessage());
             throwable.printStackTrace();
@@ -2779,10 +2779,10 @@ public final class SYVERIO implements IXGSDK {
             Class<?> moduleClass = Class.forName("com.syverio.client.core.XGCoreEntry");
             Method getInstance = moduleClass.getMethod("getInstance");
             // The core entry singleton is reached by name.
-            Object xgUser = getInstance.invoke(null);
+            Object coreEntry = getInstance.invoke(null);
             Method savePictureToAlbum = moduleClass.getMethod("savePictureToAlbum", Activity.class, String.class);
             // The picture path passes through unchanged with the current game activity.
-            savePictureToAlbum.invoke(xgUser, getGameActivity(), picturePath);
+            savePictureToAlbum.invoke(coreEntry, getGameActivity(), picturePath);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             XGLog.i("call savePictureToAlbum failed. msg : " + throwable.getMessage());
