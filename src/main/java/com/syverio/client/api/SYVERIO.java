@@ -1364,7 +1364,7 @@ public final class SYVERIO implements IXGSDK {
         // The empty string is passed as showLog. The return is the current GPM log level, not a
         // success flag.
         XGLog.logToGpm(filename, lineNum, message, /*showLog=*/ "");
-        // The same level as the other overload; showLog is passed through unchanged.
+        // The same level as the other overload, which passes showLog through unchanged.
         return XGLog.getGmpLogLevel();
     }
 
@@ -2800,7 +2800,7 @@ public final class SYVERIO implements IXGSDK {
                         "begin to scanQrCodeLogin. params = {0} ", customParams));
         XGChannel xgChannel = null;
         try {
-            // Declared before the try so the fallback below still runs after a channel throw.
+            // A channel throw is only logged, so the fallback below still runs.
             xgChannel = SDKFactory.getLoginChannel();
             // The channel handles the scan when it returns true. Otherwise the built-in scan
             // activity is started, and whale hears of the scan start only after startActivity
