@@ -230,9 +230,9 @@ public class SYVERIOUnity3DCallBack implements ExitCallBack, PayCallBack,
 	}
 
 	@Override
-	public void onActivationSuccess(int channelID, String jsonStr) {
+	public void onActivationSuccess(int code, String jsonStr) {
 		// Activation success is reported as a login success, with the JSON string passed through
-		// unchanged and channelID dropped.
+		// unchanged and code dropped.
 		sendUnityMessage("OnLoginSuccess", jsonStr);
 	}
 
@@ -429,10 +429,10 @@ public class SYVERIOUnity3DCallBack implements ExitCallBack, PayCallBack,
 	}
 
 	@Override
-	public void onInitFail(int channelNum, String msg, String line) {
-		// channelNum is sent as the "code" field and line as "channelCode", using the same layout
+	public void onInitFail(int errorCode, String msg, String channelCode) {
+		// errorCode is sent as the "code" field and channelCode as "channelCode", using the same layout
 		// as login failures.
-		sendUnityMessage("OnInitFail", toResultJson(channelNum, msg, line));
+		sendUnityMessage("OnInitFail", toResultJson(errorCode, msg, channelCode));
 	}
 
 	@Override
@@ -455,31 +455,31 @@ public class SYVERIOUnity3DCallBack implements ExitCallBack, PayCallBack,
 	}
 
 	@Override
-	public void onLoginCancel(int channelNum, String str) {
-		// Cancel carries no payload; channelNum and str are not forwarded.
+	public void onLoginCancel(int errorCode, String msg) {
+		// Cancel carries no payload; errorCode and msg are not forwarded.
 		sendUnityMessage("OnLoginCancel", "");
 	}
 
 	@Override
-	public void onLoginFail(int channelNum, String msg, String extendParams) {
+	public void onLoginFail(int errorCode, String msg, String extendParams) {
 		sendUnityMessage("OnLoginFail",
-				toResultJson(channelNum, msg, extendParams));
+				toResultJson(errorCode, msg, extendParams));
 	}
 
 	@Override
-	public void onLoginSuccess(int channelID, String jsonStr) {
+	public void onLoginSuccess(int code, String jsonStr) {
 		sendUnityMessage("OnLoginSuccess", jsonStr);
 	}
 
 	@Override
-	public void onLogoutFinish(int returnCode, String channeCode) {
+	public void onLogoutFinish(int returnCode, String msg) {
 		// Both XGErrorCode.SUCCESS and 200 count as a successful logout; any other code goes to
-		// OnLogoutFail with the channel code carried in the "msg" field and no "channelCode" key.
+		// OnLogoutFail with msg in the "msg" field and no "channelCode" key.
 		if (XGErrorCode.SUCCESS == returnCode || 200 == returnCode) {
 			sendUnityMessage("OnLogoutSuccess", "");
 		} else {
 			sendUnityMessage("OnLogoutFail",
-					toResultJson(returnCode, channeCode, null));
+					toResultJson(returnCode, msg, null));
 		}
 	}
 
