@@ -596,10 +596,10 @@ public class SYVERIOUnity3DWrapper {
     /**
      * A JSONException produces an empty QuestInfo rather than null.
      */
-    public QuestInfo toQuestInfo(String payJson){
+    public QuestInfo toQuestInfo(String questJson){
         QuestInfo questInfo;
         try {
-            JSONObject json = new JSONObject(payJson);
+            JSONObject json = new JSONObject(questJson);
             questInfo = QuestInfo.parseJson(json);
 
         } catch (JSONException e) {
