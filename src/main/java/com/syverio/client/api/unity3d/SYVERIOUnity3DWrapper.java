@@ -452,9 +452,6 @@ public class SYVERIOUnity3DWrapper {
 
     public void setResourcePackageName(String resourcePackageName){
         XGLog.d("unity call setResourcePackageName.............");
-        // A final copy is made because the anonymous Runnable can capture only final locals.
-        final String packagename = resourcePackageName;
-
         Activity activity = getCurrentActivity();
         if(activity == null){
             XGLog.e(ACTIVITY_NULL_ERROR_MSG);
@@ -463,7 +460,7 @@ public class SYVERIOUnity3DWrapper {
 
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
-                SYVERIO.getInstance().setResourcePackageName(packagename);
+                SYVERIO.getInstance().setResourcePackageName(resourcePackageName);
             }
         });
     }
@@ -1010,8 +1007,7 @@ public class SYVERIOUnity3DWrapper {
      * The integer state is returned as decimal text, for example 3 becomes "3".
      */
     public String getUserState() {
-        int nGetUserState = SYVERIO.getInstance().getUserState();
-        return String.valueOf(nGetUserState);
+        return String.valueOf(SYVERIO.getInstance().getUserState());
     }
 
     public String getAdChannelId(){
@@ -1033,13 +1029,8 @@ public class SYVERIOUnity3DWrapper {
     }
 
     public void refreshQuestionnaire(String roleInfoJson, String missionId, String missionName, String customParams) {
+        // Parsing happens on the calling thread before the post.
         RoleInfo roleInfo = toRoleInfo(roleInfoJson);
-        // Final copies are made so the anonymous Runnable can capture them. Parsing happens on the
-        // calling thread before the post.
-        final RoleInfo finalRoleInfo = roleInfo;
-        final String finalMissionId = missionId;
-        final String finalMissionName = missionName;
-        final String finalCustomParams = customParams;
         Activity activity = getCurrentActivity();
         if(activity == null){
             XGLog.e(ACTIVITY_NULL_ERROR_MSG);
@@ -1048,18 +1039,16 @@ public class SYVERIOUnity3DWrapper {
 
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
-                SYVERIO.getInstance().refreshQuestionnaire(finalRoleInfo, finalMissionId, finalMissionName, finalCustomParams);
+                SYVERIO.getInstance().refreshQuestionnaire(roleInfo, missionId, missionName, customParams);
             }
         });
     }
 
     public void refreshQuestionnaireByQuestInfo(String roleInfoJson,String questInfoJson){
         RoleInfo roleInfo = toRoleInfo(roleInfoJson);
-        final RoleInfo finalRoleInfo = roleInfo;
         // Both JSON inputs are parsed before posting. A parse failure in either one sends an empty
         // entity, not null.
         QuestInfo questInfo = toQuestInfo(questInfoJson);
-        final QuestInfo finalQuestInfo = questInfo;
         Activity activity = getCurrentActivity();
         if(activity == null){
             XGLog.e(ACTIVITY_NULL_ERROR_MSG);
@@ -1068,7 +1057,7 @@ public class SYVERIOUnity3DWrapper {
 
         getCurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
-                SYVERIO.getInstance().refreshQuestionnaireByQuestInfo(finalRoleInfo,finalQuestInfo);
+                SYVERIO.getInstance().refreshQuestionnaireByQuestInfo(roleInfo,questInfo);
             }
         });
 
