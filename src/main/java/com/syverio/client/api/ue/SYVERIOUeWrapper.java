@@ -92,11 +92,7 @@ public class SYVERIOUeWrapper {
      * their runnables, so each call may see a different value.
      */
     public Activity getCurrentActivity() {
-        Activity curActivity = null;
-        if (SYVERIO.getInstance().getGameActivity() != null) {
-            curActivity = SYVERIO.getInstance().getGameActivity();
-        }
-        return curActivity;
+        return SYVERIO.getInstance().getGameActivity();
     }
 
     /**
@@ -393,8 +389,7 @@ public class SYVERIOUeWrapper {
         // "android.permission.CAMERA,android.permission.RECORD_AUDIO" gives two entries, while "a,
         // b" gives "a" and " b". split drops trailing empty items, an empty string yields one
         // empty entry, and null throws NullPointerException.
-        String[] permission = permissions.split(",");
-        SYVERIO.getInstance().requestPermissions(permission);
+        SYVERIO.getInstance().requestPermissions(permissions.split(","));
     }
 
 
