@@ -84,37 +84,37 @@ public class SYVERIOUeCallBack
     }
 
     @Override
-    public void onSendCaptchaFinish(ResponseInfo obj) {
+    public void onSendCaptchaFinish(ResponseInfo responseInfo) {
         XGLog.i("ActivityCallBack onSendCaptchaFinish");
         // The code is a string and only exactly "0" counts as success, so a null code or "00" is
-        // reported as a failure. obj itself must not be null.
-        if ("0".equals(obj.getCode()) ) {//成功
+        // reported as a failure. responseInfo itself must not be null.
+        if ("0".equals(responseInfo.getCode()) ) {//成功
             UeActivityCallBack.onSendBindCaptchaSuccess();
         } else {
             // Failure forwards the raw string code, unlike the int codes used by most other
             // forwards here.
-            UeActivityCallBack.onSendBindCaptchaFail(obj.getCode(), obj.getMsg());
+            UeActivityCallBack.onSendBindCaptchaFail(responseInfo.getCode(), responseInfo.getMsg());
         }
     }
 
     @Override
-    public void onBindMobileFinish(ResponseInfo obj) {
+    public void onBindMobileFinish(ResponseInfo responseInfo) {
         XGLog.i("ActivityCallBack onBindMobileFinish");
-        if ("0".equals(obj.getCode()) ) {//成功
+        if ("0".equals(responseInfo.getCode()) ) {//成功
             UeActivityCallBack.onBindMobileSuccess();
         } else {
-            UeActivityCallBack.onBindMobileFail(obj.getCode(), obj.getMsg());
+            UeActivityCallBack.onBindMobileFail(responseInfo.getCode(), responseInfo.getMsg());
 
         }
     }
 
     @Override
-    public void onExchangeGiftCodeFinish(ResponseInfo obj) {
+    public void onExchangeGiftCodeFinish(ResponseInfo responseInfo) {
         XGLog.i("SYVERIOCocos2dxCallBack onExchangeGiftCodeFinish");
-        if ("0".equals(obj.getCode()) ) {//成功
+        if ("0".equals(responseInfo.getCode()) ) {//成功
             UeActivityCallBack.onExchangeGiftCodeSuccess();
         } else {
-            UeActivityCallBack.onExchangeGiftCodeFail(obj.getCode(), obj.getMsg());
+            UeActivityCallBack.onExchangeGiftCodeFail(responseInfo.getCode(), responseInfo.getMsg());
         }
     }
 
