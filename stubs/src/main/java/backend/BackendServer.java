@@ -36,7 +36,6 @@ public class BackendServer {
     public BackendServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        // Endpoints: each issue registers its own here.
         server.createContext("/qrcode/", qrCode = new QrCodeEndpoint(this));
         orders = new OrderEndpoint(this, server);
         new BindEndpoint(this, server);
