@@ -65,10 +65,10 @@ class GpmSender extends LogObserver {
             String api_path = url.getPath();
             // Microseconds built from milliseconds, e.g. 1234 ms gives "1234000". The same string
             // is signed and sent as X-Client-Timestamp, so both must come from this one value.
-            String app_gid = "" + System.currentTimeMillis() * 1000L;
+            String timestamp = "" + System.currentTimeMillis() * 1000L;
             // The signature covers the URL path, this timestamp and the common xg_gid.
-            conn.setRequestProperty("Authorization", getSign(api_path, app_gid));
-            conn.setRequestProperty("X-Client-Timestamp", app_gid);
+            conn.setRequestProperty("Authorization", getSign(api_path, timestamp));
+            conn.setRequestProperty("X-Client-Timestamp", timestamp);
 
             dos = new BufferedOutputStream(conn.getOutputStream());
             dos.write(content);
@@ -220,10 +220,10 @@ class GpmSender extends LogObserver {
         return null;
     }
 
-    private String getSign(String api_path, String app_gid) {
+    private String getSign(String api_path, String timestamp) {
         final GpmCommonData commonData = GpmManager.getInstance().getCommonData();
         String xg_gid = commonData.getXg_gid();
-        byte[] sign = GpmEncryptUtils.getSign(XGInfo.getXGAppKey(), api_path, app_gid, xg_gid);
+        byte[] sign = GpmEncryptUtils.getSign(XGInfo.getXGAppKey(), api_path, timestamp, xg_gid);
         if (sign != null) {
             // Header form is "GPM-1:<appId>:<gid>:<hex signature>". A null signature sends an
             // empty Authorization value.
