@@ -116,8 +116,7 @@ final class GpmEventManager {
 
     private void _put(String content) {
         // The cap is checked before the insert. A rejected entry is only logged and then lost.
-        long temp = size();
-        if (temp > MAX_CACHE_LOG_NUMBER) {
+        if (size() > MAX_CACHE_LOG_NUMBER) {
             GpmLog.w("[GPM] The number of cached events exceeds 0.1 million");
             return;
         }
@@ -208,8 +207,7 @@ final class GpmEventManager {
             database.delete("xg_gpm_event", "id=?", new String[]{"" + id});
             database.setTransactionSuccessful();
         } catch (Exception exp) {
-            final String msg = "[GPM] Delete Monitor Event error. Exception is " + exp.getMessage();
-            GpmLog.w(msg);
+            GpmLog.w("[GPM] Delete Monitor Event error. Exception is " + exp.getMessage());
         } finally {
             database.endTransaction();
         }

@@ -157,8 +157,7 @@ final class GpmLogManager {
 
 
     private void _put(String content) {
-        long temp = size();
-        if (temp > MAX_CACHE_LOG_NUMBER) {
+        if (size() > MAX_CACHE_LOG_NUMBER) {
             GpmLog.w("[GPM] The number of cached logs exceeds 1 million");
             return;
         }
@@ -241,8 +240,7 @@ final class GpmLogManager {
             database.delete("xg_gpm_log", "id=?", new String[]{"" + id});
             database.setTransactionSuccessful();
         } catch (Exception exp) {
-            final String msg = "[GPM] Delete Monitor Event error. Exception is " + exp.getMessage();
-            GpmLog.w(msg);
+            GpmLog.w("[GPM] Delete Monitor Event error. Exception is " + exp.getMessage());
         } finally {
             database.endTransaction();
         }

@@ -83,8 +83,7 @@ class GpmSender extends LogObserver {
                 // after decryption.
                 byte[] resp_content = GpmEncryptUtils.deEncrypt(encrypt_resp_content, XGInfo.getXGAppKey());
                 String resp_content_json = new String(resp_content, StandardCharsets.UTF_8);
-                GpmResponse resp = gson.fromJson(resp_content_json, GpmResponse.class);
-                return resp;
+                return gson.fromJson(resp_content_json, GpmResponse.class);
             } else {
                 gpmResponse.setCode(conn.getResponseCode());
                 gpmResponse.setDetail("[GPM] HTTP request exception");
