@@ -251,10 +251,8 @@ public class DeviceUtils {
      */
     public static boolean jumpToPermissionSettingApp(Activity activity){
         Log.d("Unity", "跳转到应用权限设置.");
-        String action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
-        Intent mIntent = new Intent(action);
-        Uri localUri = Uri.fromParts("package", activity.getPackageName(), null);
-        mIntent.setData(localUri);
+        Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        mIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(mIntent);
         return true;
     }

@@ -90,8 +90,7 @@ public class MD5Util {
 			while ((len = fis.read(buffer)) > 0) {
 				messagedigest.update(buffer, 0, len);
 			}
-			String resultString = byte2hex(messagedigest.digest());
-			return resultString;
+			return byte2hex(messagedigest.digest());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
