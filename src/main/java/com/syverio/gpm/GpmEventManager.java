@@ -97,7 +97,7 @@ final class GpmEventManager {
         handlerThread.start();
         eventHandler = new EventHandler(handlerThread.getLooper());
         // report events every 2 seconds
-        eventHandler.sendEmptyMessageDelayed(EventHandler.EVENT_REPORT, 2000);
+        eventHandler.sendEmptyMessageDelayed(EventHandler.EVENT_REPORT, EventHandler.INTERVAL_TIME);
         // register log observer, callback will happen when event handler schedule.
         setObserver();
         GpmLog.i("[GPM] GpmEventManager init success");

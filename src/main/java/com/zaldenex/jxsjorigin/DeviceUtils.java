@@ -102,11 +102,11 @@ public class DeviceUtils {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE, the same "Permission" file that setPermissionRequireFirstTime
+     * The same "Permission" file, in MODE_PRIVATE, that setPermissionRequireFirstTime
      * writes.
      */
     private static boolean getPermissionRequireFirstTime(Activity activity, String permissionName){
-        SharedPreferences permissionPref = activity.getSharedPreferences("Permission", 0);
+        SharedPreferences permissionPref = activity.getSharedPreferences("Permission", Activity.MODE_PRIVATE);
         return permissionPref.getBoolean(permissionName, true);
     }
 
@@ -205,7 +205,7 @@ public class DeviceUtils {
                 // OP_POST_NOTIFICATION is static, so the argument passed to get is ignored.
                 int value = ((Integer)opPostNotificationValue.get(Integer.class)).intValue();
                 // checkOpNoThrow returns 0, MODE_ALLOWED, when the op is allowed.
-                return ((Integer)checkOpNoThrowMethod.invoke(mAppOps, new Object[]{Integer.valueOf(value), Integer.valueOf(uid), pkg})).intValue() == 0;
+                return ((Integer)checkOpNoThrowMethod.invoke(mAppOps, new Object[]{Integer.valueOf(value), Integer.valueOf(uid), pkg})).intValue() == AppOpsManager.MODE_ALLOWED;
             } catch (ClassNotFoundException e) {
                 return true;
             } catch (NoSuchMethodException e) {

@@ -165,8 +165,8 @@ public class GpmTest {
     @Test
     public void eventsGoThroughTheEventTableEveryTwoSeconds() throws Exception {
         launch();
-        sdk.logToGpm("event-info", 240, "");
-        sdk.logToGpm("event-error", 260, "");
+        sdk.logToGpm("event-info", XGLog.EVENT_INFO, "");
+        sdk.logToGpm("event-error", XGLog.EVENT_ERROR, "");
         await(Duration.ZERO, () -> rows("xg_gpm_event", "event-") == 2);
         assertEquals(0, rows("xg_gpm_log", "event-"));
 
@@ -176,9 +176,9 @@ public class GpmTest {
 
         // A refused upload keeps its event for the next report, and a later event is still stored.
         XGInfo.setConfigProperties("{\"XgAppKey\":\"another-key\"}");
-        sdk.logToGpm("event-late", 260, "");
+        sdk.logToGpm("event-late", XGLog.EVENT_ERROR, "");
         await(Duration.ofSeconds(2), () -> backend.gpm.rejected() > 0);
-        sdk.logToGpm("event-later", 260, "");
+        sdk.logToGpm("event-later", XGLog.EVENT_ERROR, "");
         await(Duration.ZERO, () -> rows("xg_gpm_event", "event-late") == 2);
         XGInfo.setConfigProperties("{\"XgAppKey\":null}");
         await(Duration.ofSeconds(2), () -> rows("xg_gpm_event", "event-late") == 0);
