@@ -22,41 +22,41 @@ public class GPMDeviceUtils
      */
     public static String getCpuArch()
     {
-        String s1 = null;
+        String abi = null;
 
         Map<String, String> map;
-        String as[];
+        String abis[];
         try
         {
             map = getProps();
             // The first abilist entry is the preferred ABI, so "arm64-v8a,armeabi-v7a" gives
             // "arm64-v8a". A value of "," splits to an empty array, which the length check covers.
-            String s = map.get("ro.product.cpu.abilist");
-            if (s != null && s.length() > 0)
+            String abiList = map.get("ro.product.cpu.abilist");
+            if (abiList != null && abiList.length() > 0)
             {
-                as = s.split(",");
-                if (as != null && as.length > 0)
-                    s1 = as[0];
+                abis = abiList.split(",");
+                if (abis != null && abis.length > 0)
+                    abi = abis[0];
             }
         }
         catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            return s1;
+            return abi;
         }
 
         try
         {
-            if (s1 == null)
-                s1 = map.get("ro.product.cpu.abi");
-            if (s1 == null)
-                s1 = System.getProperty("os.arch");
+            if (abi == null)
+                abi = map.get("ro.product.cpu.abi");
+            if (abi == null)
+                abi = System.getProperty("os.arch");
         }
         catch(Throwable throwable1)
         {
             throwable1.printStackTrace();
         }
-        return s1;
+        return abi;
     }
 
     /**
