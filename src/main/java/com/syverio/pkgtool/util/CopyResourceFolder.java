@@ -67,8 +67,8 @@ public class CopyResourceFolder {
 	 */
 	public static void folderCopy(String fromFile, String toFile)
 			throws IOException {
-		File __toFile__ = new File(toFile);
-		__toFile__.mkdir();
+		File toFolder = new File(toFile);
+		toFolder.mkdir();
 		File[] currentFiles;
 		File root = new File(fromFile);
 		currentFiles = root.listFiles();
