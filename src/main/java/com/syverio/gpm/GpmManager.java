@@ -130,7 +130,7 @@ public final class GpmManager {
         if (!isInit) {
             return;
         }
-        //check if level > logLevel
+        //check if level >= logLevel
         if (level < logLevel){
             return;
         }
