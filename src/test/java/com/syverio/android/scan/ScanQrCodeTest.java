@@ -117,12 +117,12 @@ public class ScanQrCodeTest {
         await(() -> "invalid".equals(backend.qrCode.state(second)));
         assertTrue(failReason().contains("\"code\":\"1200\""));
 
-        // The switch-account dialog, found by its numeric ids, logs out.
+        // The switch-account dialog logs out.
         String third = backend.qrCode.createLoginCode();
         screen = Robolectric.buildActivity(ScanLoginSuccessActivity.class, scan("1", backend.qrCode.text(third))).setup().get();
         screen.findViewById(R.id.syverio_iv_switch).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(2131099770).performClick();
+        dialog.findViewById(R.id.syverio_dialog_bt_switch).performClick();
         await(() -> "invalid".equals(backend.qrCode.state(third)));
         assertTrue(screen.isFinishing());
         assertNotNull(WhaleSDK.instance().find("onAccountLogout"));
@@ -208,7 +208,7 @@ public class ScanQrCodeTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(callbackResults.get(0).contains("\"code\":\"11\""));
 
-        // A network failure: -1001 with the pinned network-error string.
+        // A network failure: -1001 with the network-error string.
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
@@ -218,7 +218,7 @@ public class ScanQrCodeTest {
         ScanQrCodeActivity scanner = startScanner("1");
         feed(scanner, text);
         await(scanner::isFinishing);
-        String networkError = scanner.getString(2131361847);
+        String networkError = scanner.getString(R.string.syverio_network_error);
         assertEquals(networkError, ShadowToast.getTextOfLatestToast());
         assertTrue(failReason().contains("\"code\":\"-1001\",\"msg\":\"" + networkError));
 
@@ -234,7 +234,7 @@ public class ScanQrCodeTest {
         ScanLoginSuccessActivity login = Robolectric.buildActivity(ScanLoginSuccessActivity.class,
                 scan("1", backend.qrCode.text(backend.qrCode.createLoginCode()))).setup().get();
         SYVERIO.getInstance().setConfigProperties("{\"XgQrCodeUrl\":\"http://127.0.0.1:" + notJson.getAddress().getPort() + "\"}");
-        String dataError = scanner.getString(2131361848);
+        String dataError = scanner.getString(R.string.syverio_data_error);
         login.findViewById(R.id.syverio_bt_auth_login).performClick();
         await(login::isFinishing);
         assertTrue(failReason().contains("\"code\":\"-1001\",\"msg\":\"" + dataError));

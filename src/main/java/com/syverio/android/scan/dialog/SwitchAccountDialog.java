@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.syverio.android.scan.R;
+
 /**
  * Title-less dialog with a transparent background that the user cannot cancel. The "unSwitch"
  * button only dismisses it; the switch button does nothing until a listener is set.
@@ -23,11 +25,10 @@ public class SwitchAccountDialog extends Dialog {
     }
 
     public void setDialogView(Context context) {
-        int R_layout_syverio_payconfirmdialog = 2131230743;
         // Must run before setContentView, because Android rejects window features requested after
         // content is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(R_layout_syverio_payconfirmdialog);
+        this.setContentView(R.layout.syverio_payconfirmdialog);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The back key and outside touches cannot close it; only the buttons can.
         this.setCancelable(false);
@@ -35,8 +36,8 @@ public class SwitchAccountDialog extends Dialog {
     }
 
     private void setClickButton() {
-        bt_switch = (Button) this.findViewById(2131099770);
-        bt_unSwitch = (Button) this.findViewById(2131099772);
+        bt_switch = (Button) this.findViewById(R.id.syverio_dialog_bt_switch);
+        bt_unSwitch = (Button) this.findViewById(R.id.syverio_dialog_bt_cancel);
         bt_unSwitch.setOnClickListener(new View.OnClickListener() {
 
             @Override

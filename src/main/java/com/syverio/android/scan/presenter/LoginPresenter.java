@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.syverio.android.scan.R;
 import com.syverio.android.scan.bean.AuthLoginResponse;
 import com.syverio.android.scan.bean.UpdateLoginQrCodeResponse;
 import com.syverio.android.scan.model.LoginModel;
@@ -63,7 +64,7 @@ public class LoginPresenter {
                         }else{
                             // A non-200 HTTP result is reported as code "-1001" with a string
                             // resource message. The body is not parsed.
-                            updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(2131361847));
+                            updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(R.string.syverio_network_error));
                         }
                     }
                 });
@@ -85,7 +86,7 @@ public class LoginPresenter {
         }
         // A body that is not JSON is a data error.
         if (ulqcr == null) {
-            updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(2131361848));
+            updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(R.string.syverio_data_error));
             return;
         }
         String code = ulqcr.getCode();
@@ -126,14 +127,14 @@ public class LoginPresenter {
                             // Status "2" means success here, while the update flow uses "1". A
                             // body that is not JSON is a data error.
                             if (alr == null) {
-                                authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001), mActivity.getString(2131361848));
+                                authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001), mActivity.getString(R.string.syverio_data_error));
                             } else if("2".equals(alr.getStatus())){
                                 authLoginQrCodeView.authLoginSuccess(alr);
                             }else{
                                 authLoginQrCodeView.authLoginSuccessFail(alr.getStatus(),alr.getStatusMsg());
                             }
                         } else {
-                            authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001),mActivity.getString(2131361847));
+                            authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001),mActivity.getString(R.string.syverio_network_error));
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package com.syverio.android.scan.presenter;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.syverio.android.scan.R;
 import com.syverio.android.scan.model.PayModel;
 import com.syverio.android.scan.util.ProgressDialogUtils;
 import com.syverio.android.scan.view.UpdatePayQrCodeView;
@@ -66,7 +67,7 @@ public class PayPresenter {
                                 XGLog.w(e.getMessage(), e);
                                 Toast.makeText(
                                         activity,
-                                        2131361848,
+                                        R.string.syverio_data_error,
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -80,7 +81,7 @@ public class PayPresenter {
                             // activity. A parse failure only shows a toast and keeps the activity
                             // open.
                             SYVERIO.getInstance().scanQrCodeFail("1", failMessage);
-                            Toast.makeText(activity, 2131361847, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.syverio_network_error, Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }

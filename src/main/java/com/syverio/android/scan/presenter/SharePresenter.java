@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.syverio.android.scan.R;
 import com.syverio.android.scan.bean.ShareQrCodeResponse;
 import com.syverio.android.scan.model.ShareModel;
 import com.syverio.android.scan.util.ProgressDialogUtils;
@@ -57,10 +58,10 @@ public class SharePresenter {
                     if (shareQrCode != null && shareQrCode.getData() != null) {
                         updateShareQrCodeView.updateShareQrCodeSuccess(shareQrCode.getData().getExt());
                     } else {
-                        updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(2131361848));
+                        updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(R.string.syverio_data_error));
                     }
                 } else {
-                    updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(2131361847));
+                    updateShareQrCodeView.updateShareQrCodeFail(String.valueOf(-1001), activity.getString(R.string.syverio_network_error));
                 }
             });
         });
