@@ -154,7 +154,7 @@ public class XGChannelImpl extends XGChannel {
                         sdkParams.put("pullup_info", dataString);
                         UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
                     } catch (Exception e) {
-                        mUserCallBack.onInitFail(1000, e.getMessage(), "");
+                        mUserCallBack.onInitFail(GlobalCallback.CODE_INIT_FAIL, e.getMessage(), "");
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class XGChannelImpl extends XGChannel {
                 try {
                     UCGameSdk.defaultSdk().login(activity, null);
                 } catch (Exception ele) {
-                    mUserCallBack.onLoginFail(1100, ele.getMessage(), "");
+                    mUserCallBack.onLoginFail(GlobalCallback.CODE_LOGIN_FAIL, ele.getMessage(), "");
                 }
             }
         });
@@ -226,7 +226,7 @@ public class XGChannelImpl extends XGChannel {
                         }
                         break;
                     case 2:
-                        mUserCallBack.onInitFail(1000, "没有检查到网络", "");
+                        mUserCallBack.onInitFail(GlobalCallback.CODE_INIT_FAIL, "没有检查到网络", "");
                         break;
                     default:
                         break;
@@ -399,7 +399,7 @@ public class XGChannelImpl extends XGChannel {
             jsonObj.put("serverId", "0");
             jsonObj.put("accountId", getChannelUid(payInfo.getUid()));
         } catch (JSONException e) {
-            payCallBack.onPayFail(payInfo, new PayResult(2000, "pay failed. Exception is " + e.getMessage(), payInfo.getGameTradeNo()));
+            payCallBack.onPayFail(payInfo, new PayResult(GlobalCallback.CODE_PAY_FAIL, "pay failed. Exception is " + e.getMessage(), payInfo.getGameTradeNo()));
         }
 
         OrderService.createOrder(activity, XGInfo.getValue(PARAM_GAMEID), payInfo, new OrderCallBack() {
@@ -418,7 +418,7 @@ public class XGChannelImpl extends XGChannel {
                             XGLog.i("sdkParams : " + sdkParams.toString());
                             UCGameSdk.defaultSdk().pay(activity, sdkParams);
                         } catch (Exception e) {
-                            PayResult payResult = new PayResult(2000, "pay failed Exception is " + e.getMessage(), payInfo.getGameTradeNo());
+                            PayResult payResult = new PayResult(GlobalCallback.CODE_PAY_FAIL, "pay failed Exception is " + e.getMessage(), payInfo.getGameTradeNo());
                             payCallBack.onPayFail(payInfo, payResult);
                         }
                     }
