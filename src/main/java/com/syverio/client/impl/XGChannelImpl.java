@@ -239,8 +239,7 @@ public class XGChannelImpl extends XGChannel {
     public void onCreate(final Activity activity) {
         this.activity = activity;
 
-        Intent oldIntent = activity.getIntent();
-        int intentFlags = oldIntent.getFlags();
+        int intentFlags = activity.getIntent().getFlags();
         // A relaunch that merely brings the task forward skips re-registration and re-init.
         if ((intentFlags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             XGLog.i("onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
