@@ -37,11 +37,10 @@ public class BindInfoToGameWithBrowser implements IBindInfoToGameWithBrowser {
     }
 
     @Override
-    public void bindInfoToGameWithBrowser(String gameId, String bindInfo) {
+    public void bindInfoToGameWithBrowser(String type, String bindInfo) {
         beginBindInfoToGameWithBrowserTime = System.currentTimeMillis();
-        final String type = gameId;
-        XGMonitor.getInstance().xgTrace("xgBindInfoToGameBegin", "0", "", "tp3type", gameId);
-        model.getBindInfoToGameUrl(gameId, bindInfo, new IHttpExecuteCallback() {
+        XGMonitor.getInstance().xgTrace("xgBindInfoToGameBegin", "0", "", "tp3type", type);
+        model.getBindInfoToGameUrl(type, bindInfo, new IHttpExecuteCallback() {
             @Override
             public void callback(final int code, final String data) {
                 // Posted to the main looper so the activity start and the game callbacks run on
