@@ -12,7 +12,6 @@ public class PayModel {
      * 扫描支付码
      */
     public void updatePayQrCode(String qrCode, IHttpExecuteCallback callback) throws Exception {
-        String url = LoginModel.getUrl("scanned", qrCode, "pay");
-        HttpUtils.executeHttpGet(url, false, callback);
+        HttpUtils.executeHttpGet(LoginModel.getUrl("scanned", qrCode, "pay"), false, callback);
     }
 }

@@ -22,8 +22,7 @@ public class ShareModel {
      * qrCode 二维码里的qrCode含义
      */
     public void updateShareQrCode(String qrCode, IHttpExecuteCallback callback) throws Exception {
-        String finalUrl = getUpdateShareQrCodeeUrl(qrCode);
-        HttpUtils.executeHttpGet(finalUrl, false, callback);
+        HttpUtils.executeHttpGet(getUpdateShareQrCodeeUrl(qrCode), false, callback);
     }
 
     /**
@@ -43,9 +42,8 @@ public class ShareModel {
         String signedContent = XGHelpUtils.generateSignRequestContent(allParams);
 
         // The result is the QR code base URL followed by /qrcode/scanned and the signed query.
-        String url = MessageFormat.format("{0}/qrcode/scanned?{1}",
+        return MessageFormat.format("{0}/qrcode/scanned?{1}",
                 XGInfo.getXGQrCodeUrl(), signedContent);
-        return url;
     }
 
 }
