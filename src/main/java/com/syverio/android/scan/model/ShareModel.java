@@ -22,14 +22,14 @@ public class ShareModel {
      * qrCode 二维码里的qrCode含义
      */
     public void updateShareQrCode(String qrCode, IHttpExecuteCallback callback) throws Exception {
-        HttpUtils.executeHttpGet(getUpdateShareQrCodeeUrl(qrCode), false, callback);
+        HttpUtils.executeHttpGet(getUpdateShareQrCodeUrl(qrCode), false, callback);
     }
 
     /**
      * Builds the signed "scanned" request with type "share". The ts value comes from the current
      * time, so each call produces a different signed query.
      */
-    private String getUpdateShareQrCodeeUrl(String qrCode) throws Exception {
+    private String getUpdateShareQrCodeUrl(String qrCode) throws Exception {
         List<NameValuePair> allParams = new LinkedList<>();
         XGHelpUtils.addParam(allParams, "deviceId", XGInfo.getXGDeviceId());
         XGHelpUtils.addParam(allParams, "qrcode", qrCode);
