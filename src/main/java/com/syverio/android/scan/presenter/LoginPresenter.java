@@ -78,27 +78,27 @@ public class LoginPresenter {
      */
     private void parseUpdateLoginQrCode(String data,String qrCode){
         Gson gson = new Gson();
-        UpdateLoginQrCodeResponse ulqcr = null;
+        UpdateLoginQrCodeResponse response = null;
         try {
-            ulqcr = gson.fromJson(data, UpdateLoginQrCodeResponse.class);
+            response = gson.fromJson(data, UpdateLoginQrCodeResponse.class);
         } catch (JsonSyntaxException e) {
             XGLog.w(e.getMessage(), e);
         }
         // A body that is not JSON is a data error.
-        if (ulqcr == null) {
+        if (response == null) {
             updateLoginQrCodeView.updateLoginQrCodeFail(String.valueOf(-1001), mActivity.getString(R.string.syverio_data_error));
             return;
         }
-        String code = ulqcr.getCode();
+        String code = response.getCode();
         if ("0".equals(code)) {
-            String status = ulqcr.getStatus();
+            String status = response.getStatus();
             if ("1".equals(status)) {
-                updateLoginQrCodeView.updateLoginQrCodeSuccess(ulqcr,qrCode);
+                updateLoginQrCodeView.updateLoginQrCodeSuccess(response,qrCode);
             } else {
-                updateLoginQrCodeView.updateLoginQrCodeFail(status, ulqcr.getStatusMsg());
+                updateLoginQrCodeView.updateLoginQrCodeFail(status, response.getStatusMsg());
             }
         } else {
-            updateLoginQrCodeView.updateLoginQrCodeFail(ulqcr.getCode(), ulqcr.getMsg());
+            updateLoginQrCodeView.updateLoginQrCodeFail(response.getCode(), response.getMsg());
         }
     }
 
@@ -117,21 +117,21 @@ public class LoginPresenter {
                         ProgressDialogUtils.closeProgressDialog();
                         XGLog.i("authLogin responseData = " + data);
                         if (code == 200) {
-                            Gson g = new Gson();
-                            AuthLoginResponse alr = null;
+                            Gson gson = new Gson();
+                            AuthLoginResponse response = null;
                             try {
-                                alr = g.fromJson(data,AuthLoginResponse.class);
+                                response = gson.fromJson(data,AuthLoginResponse.class);
                             } catch (JsonSyntaxException e) {
                                 XGLog.w(e.getMessage(), e);
                             }
                             // Status "2" means success here, while the update flow uses "1". A
                             // body that is not JSON is a data error.
-                            if (alr == null) {
+                            if (response == null) {
                                 authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001), mActivity.getString(R.string.syverio_data_error));
-                            } else if("2".equals(alr.getStatus())){
-                                authLoginQrCodeView.authLoginSuccess(alr);
+                            } else if("2".equals(response.getStatus())){
+                                authLoginQrCodeView.authLoginSuccess(response);
                             }else{
-                                authLoginQrCodeView.authLoginSuccessFail(alr.getStatus(),alr.getStatusMsg());
+                                authLoginQrCodeView.authLoginSuccessFail(response.getStatus(),response.getStatusMsg());
                             }
                         } else {
                             authLoginQrCodeView.authLoginSuccessFail(String.valueOf(-1001),mActivity.getString(R.string.syverio_network_error));
