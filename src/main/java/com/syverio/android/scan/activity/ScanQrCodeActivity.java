@@ -172,7 +172,7 @@ public class ScanQrCodeActivity extends BaseActivity implements SurfaceHolder.Ca
             if (StringUtil.isEmpty(qrCode)) {
                 scanError("-1002", text);
             } else if ("login".equals(type)) {
-                new LoginPresenter(this, (UpdateLoginQrCodeView) this).updateLoginQrCode(qrCode);
+                new LoginPresenter(this, this).updateLoginQrCode(qrCode);
             } else if ("pay".equals(type)) {
                 new PayPresenter(this, this).updatePayQrCode(qrCode);
             } else if ("share".equals(type)) {
