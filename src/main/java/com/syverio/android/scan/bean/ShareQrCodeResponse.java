@@ -2,7 +2,7 @@ package com.syverio.android.scan.bean;
 
 public class ShareQrCodeResponse extends BaseResponse{
     /**
-     * Response payload. It stays null until setData is called.
+     * Response payload, filled from the answer's "data"; null when the answer has none.
      */
     private ShareQrCodeInfo data;
 
