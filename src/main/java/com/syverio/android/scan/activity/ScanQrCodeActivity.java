@@ -253,8 +253,8 @@ public class ScanQrCodeActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * "11": the code expired; "-1001": the server could not be reached; else the code is not
-     * accepted.
+     * "11": the code expired; "-1001": the server could not be reached or its answer not read;
+     * else the code is not accepted.
      */
     private void failed(String status, String msg) {
         if ("11".equals(status)) {
