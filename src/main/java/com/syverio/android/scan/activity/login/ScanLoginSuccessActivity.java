@@ -115,7 +115,7 @@ public class ScanLoginSuccessActivity extends BaseActivity implements AuthLoginQ
 	}
 
 	@Override
-	public void authLoginSuccess(AuthLoginResponse o) {
+	public void authLoginSuccess(AuthLoginResponse response) {
 		Toast.makeText(mActivity, R.string.syverio_auth_login_success, Toast.LENGTH_SHORT).show();
 		SYVERIO.getInstance().scanQrCodeSuccess("1");
 		finish();
