@@ -52,7 +52,7 @@ public class XGLog {
         v(log, null, SYVERIO_MOD);
     }
 
-    public static void v(String log, String name, String mod) {
+    public static void v(String log, String kvs, String mod) {
         if (initSuccess) {
             // The service receives verbose messages through d(); only the Log fallback keeps the
             // verbose level.
@@ -62,53 +62,53 @@ public class XGLog {
         }
         // GPM always gets the tag-prefixed text, e.g. "syverio: hello", whichever local sink was
         // used.
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_TRACE, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_TRACE, kvs, mod);
     }
 
     public static void d(String log) {
         d(log, null, SYVERIO_MOD);
     }
 
-    public static void d(String log, String name, String mod) {
+    public static void d(String log, String kvs, String mod) {
         if (initSuccess) {
             logService.d(XG_LOG_TAG, log);
         } else {
             Log.d(XG_LOG_TAG, log);
         }
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_DEBUG, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_DEBUG, kvs, mod);
     }
 
     public static void i(String log) {
         i(log, null, SYVERIO_MOD);
     }
 
-    public static void i(String log, String name, String mod) {
+    public static void i(String log, String kvs, String mod) {
         if (initSuccess) {
             logService.i(XG_LOG_TAG, log);
         } else {
             Log.i(XG_LOG_TAG, log);
         }
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_INFO, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_INFO, kvs, mod);
     }
 
     public static void w(String log) {
         w(log, null, SYVERIO_MOD);
     }
 
-    public static void w(String log, String name, String mod) {
+    public static void w(String log, String kvs, String mod) {
         if (initSuccess) {
             logService.w(XG_LOG_TAG, log);
         } else {
             Log.w(XG_LOG_TAG, log);
         }
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_WARN, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_WARN, kvs, mod);
     }
 
     public static void w(String log, Throwable throwable) {
         w(log, throwable, null, SYVERIO_MOD);
     }
 
-    public static void w(String log, Throwable throwable, String name, String mod) {
+    public static void w(String log, Throwable throwable, String kvs, String mod) {
         if (null != throwable) {
             // The trace is appended to the text because the service and GPM take only strings; the
             // Log fallback also receives the throwable itself.
@@ -120,28 +120,28 @@ public class XGLog {
             Log.w(XG_LOG_TAG, log, throwable);
         }
 
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_WARN, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_WARN, kvs, mod);
     }
 
     public static void e(String log) {
         e(log, null, SYVERIO_MOD);
     }
 
-    public static void e(String log, String name, String mod) {
+    public static void e(String log, String kvs, String mod) {
         if (initSuccess) {
             logService.e(XG_LOG_TAG, log);
         } else {
             Log.e(XG_LOG_TAG, log);
         }
 
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_ERROR, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_ERROR, kvs, mod);
     }
 
     public static void e(String log, Throwable throwable) {
         e(log, throwable, null, SYVERIO_MOD);
     }
 
-    public static void e(String log, Throwable throwable, String name, String mod) {
+    public static void e(String log, Throwable throwable, String kvs, String mod) {
         if (null != throwable) {
             log += "  " + Log.getStackTraceString(throwable);
         }
@@ -151,17 +151,17 @@ public class XGLog {
             Log.e(XG_LOG_TAG, log, throwable);
         }
 
-        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_ERROR, name, mod);
+        logToGpm(String.format("%s: %s", XG_LOG_TAG, log), LEVEL_ERROR, kvs, mod);
     }
 
     /**
      * A missing GPM or any Throwable it raises is swallowed, so logging never throws into the
      * caller.
      */
-    public static void logToGpm(String log, int level, String name ,String mod) {
+    public static void logToGpm(String log, int level, String kvs ,String mod) {
         try {
             if (null != SDKFactory.getGpm()) {
-                SDKFactory.getGpm().logToGpm(log, level, name, mod);
+                SDKFactory.getGpm().logToGpm(log, level, kvs, mod);
             }
         } catch (Throwable ignored) {
         }
