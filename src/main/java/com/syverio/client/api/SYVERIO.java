@@ -1360,17 +1360,17 @@ public final class SYVERIO implements IXGSDK {
     }
 
     @Override
-    public int logToGpm(String filename, int lineNum, String message) {
-        // The empty string is passed as showLog. The return is the current GPM log level, not a
+    public int logToGpm(String msg, int level, String kvs) {
+        // The empty string is passed as mod. The return is the current GPM log level, not a
         // success flag.
-        XGLog.logToGpm(filename, lineNum, message, /*showLog=*/ "");
-        // The same level as the other overload, which passes showLog through unchanged.
+        XGLog.logToGpm(msg, level, kvs, /*mod=*/ "");
+        // The same level as the other overload, which passes mod through unchanged.
         return XGLog.getGmpLogLevel();
     }
 
     @Override
-    public int logToGpm(String filename, int lineNum, String message, String showLog) {
-        XGLog.logToGpm(filename, lineNum, message, showLog);
+    public int logToGpm(String msg, int level, String kvs, String mod) {
+        XGLog.logToGpm(msg, level, kvs, mod);
         return XGLog.getGmpLogLevel();
     }
 
