@@ -6,5 +6,5 @@ package com.syverio.client.api;
  */
 public interface IBindInfoToGameWithBrowser {
 
-    void bindInfoToGameWithBrowser(String uid, String clientAccount);
+    void bindInfoToGameWithBrowser(String type, String bindInfo);
 }
